@@ -1,0 +1,82 @@
+package com.ralvovia.freewayjumper.client.actor.window;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.ralvovia.freewayjumper.client.Assets;
+import com.ralvovia.freewayjumper.client.domain.WindowAction;
+import com.ralvovia.freewayjumper.client.manager.ScreenManager;
+import com.ralvovia.freewayjumper.client.manager.SoundManager;
+import com.ralvovia.freewayjumper.client.ui.ChineseLabel;
+import com.ralvovia.freewayjumper.client.ui.PopupWindow;
+
+public class ConfirmWindow extends PopupWindow {
+
+	private final TextureAtlas windowAtlas;
+	private Label label;
+	private Button okButton,cancelButton;
+	private Image background;
+	
+	public ConfirmWindow(String label) {
+		super(ConfirmWindow.class.getName());
+		
+		windowAtlas = Assets.get("window-confirm.pack", TextureAtlas.class);
+		
+		TextureAtlas.AtlasRegion background_ = windowAtlas.findRegion("bg");
+		background = new Image(background_);
+		addActor(background);
+		center(background);
+		
+		Label.LabelStyle style = new Label.LabelStyle();
+		style.font = Assets.getFont(Assets.GameFont.zh_CN_Min);
+		style.fontColor = Color.WHITE;
+		this.label = new ChineseLabel(label, style);
+		this.label.setSize(350, 90);
+		// short text is centred (1), longer text is left-aligned (8)
+		this.label.setAlignment(label.length()<=20?1:8);
+		this.label.setPosition((background.getWidth()-350)/2, 120);
+		this.label.setWrap(true);
+		addActor(this.label);
+		
+		Drawable ok = new TextureRegionDrawable(windowAtlas.findRegion("btn-ok"));
+		okButton = new Button(ok);
+		okButton.setName("sure");
+		okButton.setPosition(272, 10);
+		addActor(okButton);
+		
+		Drawable cancel = new TextureRegionDrawable(windowAtlas.findRegion("btn-cancel"));
+		cancelButton = new Button(cancel);
+		cancelButton.setPosition(10, 10);
+		cancelButton.addListener(new ChangeListener() {
+			@Override
+			public void changed(ChangeEvent e, Actor actor) {
+				SoundManager.clickSound();
+				close();
+			}
+		});
+		addActor(cancelButton);
+	}
+
+	public static ConfirmWindow show(String text) {
+		ConfirmWindow c = new ConfirmWindow(text);
+		ScreenManager.getCurrentScreen().stage.addActor(c);
+		WindowAction.scaleSwing(c);
+		return c;
+	}
+
+	public void addCancelClickListener(EventListener e) {
+		cancelButton.addListener(e);
+	}
+
+	public void setConfirmClickListener(EventListener e){
+		this.okButton.addListener(e);
+	}
+
+}
