@@ -134,9 +134,9 @@ public class ControlService {
           // max speed of 30 m/s on road (factor 0.5) it settles near 15 m/s; on grass it settles
           // near 6 m/s.
           if (myCarBody.getLinearVelocity().y < vehicleInfo.getMaxSpeedByMpS() * terrainFactor) {
-            myCarBody.applyForceToCenter(0, vehicleInfo.getAcceleration() * 5 * myCarBody.getMass() * terrainFactor);
+            myCarBody.applyForceToCenter(0, vehicleInfo.getAcceleration() * 5 * myCarBody.getMass() * terrainFactor, true);
           } else if (myCarBody.getLinearVelocity().y > vehicleInfo.getMaxSpeedByMpS() * terrainFactor) {
-            myCarBody.applyForceToCenter(0, -vehicleInfo.getAcceleration() * 5 * myCarBody.getMass() * terrainFactor);
+            myCarBody.applyForceToCenter(0, -vehicleInfo.getAcceleration() * 5 * myCarBody.getMass() * terrainFactor, true);
           }
         } else {
           float terrainFactor;
@@ -154,7 +154,7 @@ public class ControlService {
           // Boost only pushes forward. Above the limit nothing slows the car here, because cruise
           // braking does not run in this branch.
           if (myCarBody.getLinearVelocity().y < vehicleInfo.getMaxSpeedByMpS() * terrainFactor) {
-            myCarBody.applyForceToCenter(0, vehicleInfo.getAcceleration() * myCarBody.getMass());
+            myCarBody.applyForceToCenter(0, vehicleInfo.getAcceleration() * myCarBody.getMass(), true);
           }
 
           nitroValue = nitroValue - (1 * deltaTime);
@@ -232,9 +232,9 @@ public class ControlService {
           } else {
             float maxSpeed = actor.getVehicleType().getVehicleInfo().getMaxSpeedByMpS() * 0.25f;
             if (body.getLinearVelocity().y < maxSpeed) {
-              body.applyForceToCenter(0, actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass());
+              body.applyForceToCenter(0, actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass(), true);
             } else {
-              body.applyForceToCenter(0, -actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass());
+              body.applyForceToCenter(0, -actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass(), true);
             }
           }
         } else {
@@ -248,9 +248,9 @@ public class ControlService {
             actor.setStop(true);
           }
           if (body.getLinearVelocity().y > 0) {
-            body.applyForceToCenter(0, -actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass());
+            body.applyForceToCenter(0, -actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass(), true);
           } else if (body.getLinearVelocity().y < 0) {
-            body.applyForceToCenter(0, actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass());
+            body.applyForceToCenter(0, actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass(), true);
           }
         }
 
@@ -441,7 +441,7 @@ public class ControlService {
       // The landing kick is 25 times the new car's acceleration, scaled by mass so the speed gain
       // does not depend on the car's weight.
       GlobalVar.myVehicle.getBody().applyForceToCenter(0,
-              25 * GlobalVar.myVehicle.getVehicleType().getVehicleInfo().getAcceleration() * GlobalVar.myVehicle.getBody().getMass());
+              25 * GlobalVar.myVehicle.getVehicleType().getVehicleInfo().getAcceleration() * GlobalVar.myVehicle.getBody().getMass(), true);
     }
   }
 

@@ -36,7 +36,7 @@ public abstract class InputButton extends Button {
 
 						@Override
 						public void input(String text) {
-							handle(actor, text);
+							InputButton.this.handle(actor, text);
 						}
 
 					}, title, lastInputText);
