@@ -664,7 +664,9 @@ public class ControlService {
 
       @Override
       public void endContact(Contact contact) {
-        if (!GlobalVar.isGameOver) {
+        // libGDX 0.9.9 forgets a body's fixtures before Box2D reports the contacts that
+        // destroyBody ends, so those contacts come with null fixtures.
+        if (!GlobalVar.isGameOver && contact.getFixtureA() != null && contact.getFixtureB() != null) {
           Body bodyA = contact.getFixtureA().getBody();
           Body bodyB = contact.getFixtureB().getBody();
           // 自己的车碰撞到 npc车 农田

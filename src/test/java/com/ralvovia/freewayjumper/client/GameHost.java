@@ -1,0 +1,145 @@
+package com.ralvovia.freewayjumper.client;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.ralvovia.freewayjumper.client.manager.ScreenManager;
+
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test host: the real game started by FreewayJumperDesktop.main in an LWJGL window (under Xvfb),
+ * once per test JVM, with fresh saves. Steps run on the render thread. Keys held by a test are
+ * seen by Gdx.input.isKeyPressed, and typed text answers Gdx.input.getTextInput.
+ */
+public class GameHost {
+	private static final Set<Integer> heldKeys = ConcurrentHashMap.newKeySet();
+	public static volatile String typedText;
+
+	public static synchronized void start() throws Exception {
+		if (ScreenManager.game != null) {
+			return;
+		}
+		for (String save : new String[] { "salt", "config.properties", "rank", "task", "jumper" }) {
+			new File(save).delete();
+		}
+		FreewayJumperDesktop.main(new String[0]);
+		long end = System.currentTimeMillis() + 60000;
+		while (ScreenManager.game == null || ScreenManager.game.getScreen() == null) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("the game did not start");
+			}
+			Thread.sleep(50);
+		}
+		run(() -> {
+				final Input input = Gdx.input;
+				Gdx.input = (Input) Proxy.newProxyInstance(Input.class.getClassLoader(), new Class[] { Input.class },
+						new InvocationHandler() {
+							public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+								if (method.getName().equals("isKeyPressed")) {
+									return heldKeys.contains(args[0]) || input.isKeyPressed((Integer) args[0]);
+								}
+								if (method.getName().equals("getTextInput")) {
+									final Input.TextInputListener listener = (Input.TextInputListener) args[0];
+									Gdx.app.postRunnable(() -> listener.input(typedText));
+									return null;
+								}
+								try {
+									return method.invoke(input, args);
+								} catch (InvocationTargetException e) {
+									throw e.getCause();
+								}
+							}
+						});
+		});
+	}
+
+	/** Runs on the render thread and waits for it; a throwable there fails the caller. */
+	public static <T> T call(final Callable<T> step) throws Exception {
+		final Object[] result = new Object[2];
+		final CountDownLatch done = new CountDownLatch(1);
+		Gdx.app.postRunnable(() -> {
+			try {
+				result[0] = step.call();
+			} catch (Throwable t) {
+				result[1] = t;
+			}
+			done.countDown();
+		});
+		if (!done.await(60, TimeUnit.SECONDS)) {
+			throw new AssertionError("render thread did not answer");
+		}
+		if (result[1] instanceof Exception) {
+			throw (Exception) result[1];
+		}
+		if (result[1] != null) {
+			throw new AssertionError(result[1]);
+		}
+		@SuppressWarnings("unchecked")
+		T value = (T) result[0];
+		return value;
+	}
+
+	public static void run(final Runnable step) throws Exception {
+		call(() -> {
+			step.run();
+			return null;
+		});
+	}
+
+	/** Lets the game render for about this long. */
+	public static void play(float seconds) throws Exception {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (System.currentTimeMillis() < end) {
+			run(() -> {
+			});
+		}
+	}
+
+	public static Stage stage() {
+		return ScreenManager.getCurrentScreen().stage;
+	}
+
+	public static Actor find(String name) {
+		return stage().getRoot().findActor(name);
+	}
+
+	/** Touches the actor's centre through the input processor, as a finger would. */
+	public static void tap(final Actor actor) throws Exception {
+		run(() -> {
+				Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+				actor.getStage().stageToScreenCoordinates(point);
+				InputProcessor input = Gdx.input.getInputProcessor();
+				input.touchDown((int) point.x, (int) point.y, 0, 0);
+				input.touchUp((int) point.x, (int) point.y, 0, 0);
+		});
+	}
+
+	/** Presses (and holds) or releases a key through the input processor. */
+	public static void key(final int keyCode, final boolean down) throws Exception {
+		if (down) {
+			heldKeys.add(keyCode);
+		} else {
+			heldKeys.remove(keyCode);
+		}
+		run(() -> {
+			if (down) {
+				Gdx.input.getInputProcessor().keyDown(keyCode);
+			} else {
+				Gdx.input.getInputProcessor().keyUp(keyCode);
+			}
+		});
+	}
+}
