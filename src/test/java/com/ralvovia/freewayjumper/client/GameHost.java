@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ralvovia.freewayjumper.client.manager.ScreenManager;
 
@@ -13,6 +14,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,6 +71,9 @@ public class GameHost {
 
 	/** Runs on the render thread and waits for it; a throwable there fails the caller. */
 	public static <T> T call(final Callable<T> step) throws Exception {
+		if (Thread.currentThread().getName().equals("LWJGL Application")) {
+			return step.call();
+		}
 		final Object[] result = new Object[2];
 		final CountDownLatch done = new CountDownLatch(1);
 		Gdx.app.postRunnable(() -> {
@@ -114,6 +120,46 @@ public class GameHost {
 
 	public static Actor find(String name) {
 		return stage().getRoot().findActor(name);
+	}
+
+	/** The actors of this class on the current stage, bottom first. */
+	public static <T extends Actor> List<T> all(Class<T> type) throws Exception {
+		return call(() -> {
+			List<T> found = new ArrayList<>();
+			for (Actor actor : stage().getActors()) {
+				if (type.isInstance(actor)) {
+					found.add(type.cast(actor));
+				}
+			}
+			return found;
+		});
+	}
+
+	/** The topmost actor of this class on the current stage, or null. */
+	public static <T extends Actor> T top(Class<T> type) throws Exception {
+		List<T> found = all(type);
+		return found.isEmpty() ? null : found.get(found.size() - 1);
+	}
+
+	/** The index-th child of this class in the group (children in the order they were added). */
+	public static <T extends Actor> T child(Group group, Class<T> type, int index) {
+		for (Actor actor : group.getChildren()) {
+			if (type.isInstance(actor) && index-- == 0) {
+				return type.cast(actor);
+			}
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " in " + group);
+	}
+
+	/** Plays until the condition holds, at most the given seconds. */
+	public static boolean await(Callable<Boolean> condition, float seconds) throws Exception {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!call(condition)) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Touches the actor's centre through the input processor, as a finger would. */
