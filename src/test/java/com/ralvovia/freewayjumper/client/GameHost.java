@@ -7,6 +7,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.ralvovia.freewayjumper.client.actor.window.TipWindow;
 import com.ralvovia.freewayjumper.client.manager.ScreenManager;
 
 import java.io.File;
@@ -53,6 +55,9 @@ public class GameHost {
 							public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 								if (method.getName().equals("isKeyPressed")) {
 									return heldKeys.contains(args[0]) || input.isKeyPressed((Integer) args[0]);
+								}
+								if (method.getName().equals("getCurrentEventTime")) {
+									return System.nanoTime();
 								}
 								if (method.getName().equals("getTextInput")) {
 									final Input.TextInputListener listener = (Input.TextInputListener) args[0];
@@ -151,6 +156,17 @@ public class GameHost {
 		throw new AssertionError("no " + type.getSimpleName() + " in " + group);
 	}
 
+	/** Closes the tip on top, returning its text. */
+	public static String closeTip() throws Exception {
+		TipWindow tip = top(TipWindow.class);
+		if (tip == null) {
+			throw new AssertionError("no tip shows");
+		}
+		String text = child(tip, Label.class, 0).getText().toString().trim();
+		tap(tip.findActor("OK"));
+		return text;
+	}
+
 	/** Plays until the condition holds, at most the given seconds. */
 	public static boolean await(Callable<Boolean> condition, float seconds) throws Exception {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
@@ -164,13 +180,20 @@ public class GameHost {
 
 	/** Touches the actor's centre through the input processor, as a finger would. */
 	public static void tap(final Actor actor) throws Exception {
-		run(() -> {
-				Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-				actor.getStage().stageToScreenCoordinates(point);
-				InputProcessor input = Gdx.input.getInputProcessor();
-				input.touchDown((int) point.x, (int) point.y, 0, 0);
-				input.touchUp((int) point.x, (int) point.y, 0, 0);
-		});
+		swipe(actor, 0, 0);
+	}
+
+	/** Touches the actor's centre and slides the finger by (dx, dy) screen pixels over two frames. */
+	public static void swipe(final Actor actor, int dx, int dy) throws Exception {
+		Vector2 point = call(() -> actor.getStage().stageToScreenCoordinates(
+				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2))));
+		int x = (int) point.x, y = (int) point.y;
+		run(() -> Gdx.input.getInputProcessor().touchDown(x, y, 0, 0));
+		if (dx != 0 || dy != 0) {
+			run(() -> Gdx.input.getInputProcessor().touchDragged(x + dx / 2, y + dy / 2, 0));
+			run(() -> Gdx.input.getInputProcessor().touchDragged(x + dx, y + dy, 0));
+		}
+		run(() -> Gdx.input.getInputProcessor().touchUp(x + dx, y + dy, 0, 0));
 	}
 
 	/** Presses (and holds) or releases a key through the input processor. */

@@ -28,7 +28,7 @@ public class RedeemCodeTest {
 		typedText = "FREE1000";
 		tap(child((Group) shop.getChildren().get(2), InputButton.class, 0));
 		assertTrue(await(() -> top(TipWindow.class) != null, 10));
-		return ShopTest.closeTip();
+		return closeTip();
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class SettingsTest {
 		tap(toggle(window, 1));
 		assertFalse(VibrateManager.vibrateEnabled);
 		Slider slider = child(window, Slider.class, 0);
-		tap(slider);
+		swipe(slider, -90, 0);
 		float sensi = GlobalVar.sensi;
 		assertNotEquals(50f, sensi, 0.5f);
 

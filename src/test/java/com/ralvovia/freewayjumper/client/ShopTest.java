@@ -8,10 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.ralvovia.freewayjumper.client.actor.window.ShopWindow;
-import com.ralvovia.freewayjumper.client.actor.window.TipWindow;
 import com.ralvovia.freewayjumper.client.manager.ConfigManager;
 import com.ralvovia.freewayjumper.client.ui.IconButton;
 import com.ralvovia.freewayjumper.client.ui.InputButton;
@@ -25,15 +23,6 @@ public class ShopTest {
 	private static Button rowButton(ShopWindow shop, int panel, int index) {
 		Group table = (Group) child((Group) shop.getChildren().get(panel), ScrollPane.class, 0).getWidget();
 		return child((Group) table.getChildren().get(index), Button.class, 0);
-	}
-
-	/** Closes the tip on top, returning its text. */
-	static String closeTip() throws Exception {
-		TipWindow tip = top(TipWindow.class);
-		assertNotNull("a tip shows", tip);
-		String text = child(tip, Label.class, 0).getText().toString().trim();
-		tap(tip.findActor("OK"));
-		return text;
 	}
 
 	@Test
