@@ -7,7 +7,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.ralvovia.freewayjumper.client.actor.window.JumperWindow;
+import com.ralvovia.freewayjumper.client.screen.MainScreen;
 import com.ralvovia.freewayjumper.client.actor.window.TipWindow;
 import com.ralvovia.freewayjumper.client.manager.ScreenManager;
 
@@ -165,6 +169,27 @@ public class GameHost {
 		String text = child(tip, Label.class, 0).getText().toString().trim();
 		tap(tip.findActor("OK"));
 		return text;
+	}
+
+	/**
+	 * From the welcome screen: start, start the chosen jumper, wait for the main screen to load,
+	 * and tap GO.
+	 */
+	public static void startRun() throws Exception {
+		tap(all(ImageButton.class).get(0));
+		play(0.3f);
+		tap(child(top(JumperWindow.class), Button.class, 4));
+		if (!await(() -> ScreenManager.getCurrentScreen() instanceof MainScreen, 20)) {
+			throw new AssertionError("the run did not load");
+		}
+		play(0.3f);
+		List<Button> buttons = all(Button.class);
+		tap(buttons.get(buttons.size() - 1));
+	}
+
+	/** Puts the player's car at this map point (pixels, y up), keeping its speed. */
+	public static void moveCar(float x, float y) throws Exception {
+		run(() -> GlobalVar.myVehicle.getBody().setTransform(x / 16f, y / 16f, 0));
 	}
 
 	/** Plays until the condition holds, at most the given seconds. */
