@@ -208,11 +208,15 @@ public class GameHost {
 		swipe(actor, 0, 0);
 	}
 
-	/** Touches the actor's centre and slides the finger by (dx, dy) screen pixels over two frames. */
+	/** Touches the actor's centre and slides the finger by (dx, dy) screen pixels. */
 	public static void swipe(final Actor actor, int dx, int dy) throws Exception {
 		Vector2 point = call(() -> actor.getStage().stageToScreenCoordinates(
 				actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2))));
-		int x = (int) point.x, y = (int) point.y;
+		swipe((int) point.x, (int) point.y, dx, dy);
+	}
+
+	/** Touches the screen point and slides the finger by (dx, dy) over two frames. */
+	public static void swipe(int x, int y, int dx, int dy) throws Exception {
 		run(() -> Gdx.input.getInputProcessor().touchDown(x, y, 0, 0));
 		if (dx != 0 || dy != 0) {
 			run(() -> Gdx.input.getInputProcessor().touchDragged(x + dx / 2, y + dy / 2, 0));
