@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.ralvovia.freewayjumper.client.actor.window.GameResultWindow;
 import com.ralvovia.freewayjumper.client.actor.window.JumperWindow;
 import com.ralvovia.freewayjumper.client.screen.MainScreen;
 import com.ralvovia.freewayjumper.client.actor.window.TipWindow;
@@ -185,6 +186,22 @@ public class GameHost {
 		play(0.3f);
 		List<Button> buttons = all(Button.class);
 		tap(buttons.get(buttons.size() - 1));
+	}
+
+	/** Stands up on road_1's leftmost lane and swipes left: the jumper falls. */
+	public static GameResultWindow failJump() throws Exception {
+		play(1);
+		// road_1's leftmost lane: nothing but grass to its left
+		run(() -> GlobalVar.myVehicle.getBody().setTransform(1917 / 16f, GlobalVar.myVehicle.getBody().getPosition().y, 0));
+		key(Input.Keys.SPACE, true);
+		play(0.3f);
+		swipe(240, 400, -150, 0);
+		key(Input.Keys.SPACE, false);
+		if (!await(() -> top(GameResultWindow.class) != null, 5)) {
+			throw new AssertionError("the run did not end");
+		}
+		play(0.3f);
+		return top(GameResultWindow.class);
 	}
 
 	/** Puts the player's car at this map point (pixels, y up), keeping its speed. */

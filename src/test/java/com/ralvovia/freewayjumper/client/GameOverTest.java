@@ -1,6 +1,5 @@
 package com.ralvovia.freewayjumper.client;
 
-import static com.badlogic.gdx.Input.Keys.SPACE;
 import static com.ralvovia.freewayjumper.client.GameHost.*;
 import static org.junit.Assert.*;
 
@@ -24,23 +23,10 @@ import org.junit.Test;
 /** Job 9: a failed jump ends the run; the result window's record, continue and main menu. */
 public class GameOverTest {
 
-	/** Stands up and swipes left onto the empty road: the jumper falls. */
-	private static GameResultWindow failJump() throws Exception {
-		play(1);
-		key(SPACE, true);
-		play(0.3f);
-		swipe(240, 400, -150, 0);
-		key(SPACE, false);
-		assertTrue(await(() -> top(GameResultWindow.class) != null, 5));
-		play(0.3f);
-		return top(GameResultWindow.class);
-	}
-
 	@Test
 	public void resultRecordContinueAndMainMenu() throws Exception {
 		start();
 		startRun();
-		moveCar(2079, 2000);
 		GameResultWindow result = failJump();
 		assertTrue(GlobalVar.isGameOver);
 		assertTrue(call(() -> Assets.get("gameover.ogg", Music.class).isPlaying()));
