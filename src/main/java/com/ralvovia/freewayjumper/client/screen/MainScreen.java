@@ -113,8 +113,11 @@ public class MainScreen extends GameScreen {
 	/** 创建车辆累计时间，动态改变车辆生成率 */
 	private float createVehicleIntervalTime;
 	
+	/** This screen's own service: a newer screen may already hold GlobalVar's when this one is disposed. */
+	private FreewayService freewayService;
+	
 	public MainScreen() {
-		GlobalVar.freewayService = new FreewayService();
+		GlobalVar.freewayService = freewayService = new FreewayService();
 		GlobalVar.freewayService.init();
 
 		GlobalVar.controlService = new ControlService();
@@ -409,7 +412,7 @@ public class MainScreen extends GameScreen {
 	
 	public void dispose() {
 		super.dispose();
-		GlobalVar.freewayService.dispose();
+		freewayService.dispose();
 	}
 	
 
