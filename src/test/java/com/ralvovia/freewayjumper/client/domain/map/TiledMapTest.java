@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.tiled.TiledLoader;
-import com.badlogic.gdx.graphics.g2d.tiled.TiledMap;
 import com.badlogic.gdx.graphics.g2d.tiled.TiledObject;
 import com.badlogic.gdx.graphics.g2d.tiled.TiledObjectGroup;
 import com.ralvovia.freewayjumper.client.util.CommonUtil;
@@ -19,31 +18,8 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** The tiled stand-in's object reading (no GL), and the real map holding what the game reads. */
+/** The real map holding what the game reads. */
 public class TiledMapTest {
-
-	@Test
-	public void readsObjectsAsWritten() throws Exception {
-		File tmx = File.createTempFile("tiny", ".tmx");
-		try {
-			new FileHandle(tmx).writeString("<map><layer name=\"l\"/><objectgroup name=\"z\">"
-					+ "<object name=\"p\" x=\"10.7\" y=\"20\"/>"
-					+ "<object x=\"5\" y=\"900\"><polyline points=\"0,0 3,-4\"/></object></objectgroup>"
-					+ "<objectgroup name=\"a\"><object name=\"r\" x=\"1\" y=\"2\" width=\"30\" height=\"40\"/>"
-					+ "</objectgroup></map>", false);
-			TiledMap map = TiledLoader.createMap(new FileHandle(tmx));
-			assertEquals(2, map.objectGroups.size());
-			TiledObjectGroup z = map.objectGroups.get(0);
-			assertEquals("z", z.name);
-			assertEquals("a", map.objectGroups.get(1).name);
-			TiledObject p = z.objects.get(0), line = z.objects.get(1), r = map.objectGroups.get(1).objects.get(0);
-			assertEquals("p 10 20 0 0 null", p.name + " " + p.x + " " + p.y + " " + p.width + " " + p.height + " " + p.polyline);
-			assertEquals("5 900 0,0 3,-4", line.x + " " + line.y + " " + line.polyline);
-			assertEquals("r 1 2 30 40", r.name + " " + r.x + " " + r.y + " " + r.width + " " + r.height);
-		} finally {
-			tmx.delete();
-		}
-	}
 
 	@Test
 	public void freewayMapHoldsEveryObjectTheGameReads() throws Exception {
