@@ -284,8 +284,8 @@ public abstract class GameScreen implements Screen {
                     case prepare: {
                         // start() is called only from prepare, and the state moves straight to
                         // working, so each thread is started once.
-                        asyncWaitThread.start();
                         asyncWaitThread.asyncState = AsyncWaitThread.AsyncState.working;
+                        asyncWaitThread.start();
                         break;
                     }
                     case end: {
