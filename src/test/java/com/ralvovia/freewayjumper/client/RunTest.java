@@ -9,10 +9,13 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.ralvovia.freewayjumper.client.actor.widget.OilDrumActor;
 import com.ralvovia.freewayjumper.client.actor.widget.VehicleActor;
+import com.ralvovia.freewayjumper.client.actor.widget.VehicleActor.VehicleStatus;
 import com.ralvovia.freewayjumper.client.actor.window.SettingWindow;
 import com.ralvovia.freewayjumper.client.domain.jumper.Motion;
 import com.ralvovia.freewayjumper.client.domain.map.Road;
 import com.ralvovia.freewayjumper.client.ui.Bar;
+
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
@@ -27,12 +30,45 @@ public class RunTest {
 		return call(() -> GlobalVar.myVehicle.getBody().getLinearVelocity().y);
 	}
 
+	/** Whether an NPC's centre lies in this map rectangle (pixels, y up). */
+	private static boolean traffic(float left, float bottom, float right, float top) {
+		for (Body body : GlobalVar.vehicleService.getNpcVehicleMap().keySet()) {
+			Vector2 npc = body.getPosition().cpy().scl(16f);
+			if (left < npc.x && npc.x < right && bottom < npc.y && npc.y < top) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Plays until the step finds room in the traffic and puts the car there, holding the car at or
+	 * below map y meanwhile so that it stays on road_1.
+	 */
+	private static void placeCar(float y, Callable<Boolean> step) throws Exception {
+		assertTrue("no room in the traffic", await(() -> {
+			moveCar(car().x, Math.min(car().y, y));
+			return step.call();
+		}, 10));
+	}
+
 	@Test
 	public void driveSteerJumpTakeOverCurveAndPause() throws Exception {
 		start();
 		startRun();
 		play(1);
-		// cruising, then faster with UP; LEFT steers left
+		// cruising, then faster with UP; LEFT steers left: first into a right-road lane of road_1
+		// with no car in it or in the lane to its left for 1000 px ahead
+		placeCar(1200, () -> {
+			float y = car().y;
+			for (float x = 2079 + 54; x < 2268; x += 54) {
+				if (!traffic(x - 81, y - 200, x + 27, y + 1000)) {
+					moveCar(x, y);
+					return true;
+				}
+			}
+			return false;
+		});
 		float cruise = speed();
 		assertTrue(cruise > 0);
 		key(UP, true);
@@ -47,34 +83,44 @@ public class RunTest {
 		assertFalse("traffic spawned", GlobalVar.vehicleService.getNpcVehicleMap().isEmpty());
 		assertTrue("HUD distance bar moved", all(Bar.class).get(0).getProgressPercent() > 0);
 
-		// SPACE stands the jumper up; an arrow with SPACE held jumps onto the car ahead
-		VehicleActor target = call(() -> {
+		// SPACE stands the jumper up; an arrow with SPACE held jumps onto the car ahead: one slower
+		// than the standing car, well before the end of road_1, with no car in the room behind it
+		final VehicleActor[] target = new VehicleActor[1];
+		placeCar(1500, () -> {
 			for (VehicleActor npc : GlobalVar.vehicleService.getNpcVehicleMap().values()) {
-				if (npc.getBody().getLinearVelocity().y > 0) {
-					Body body = npc.getBody();
-					Body mine = GlobalVar.myVehicle.getBody();
-					mine.setTransform(body.getPosition().x, body.getPosition().y
-							- (npc.getHeight() + GlobalVar.myVehicle.getHeight() + 40) / 32f, 0);
-					mine.setLinearVelocity(body.getLinearVelocity());
-					return npc;
+				Vector2 at = npc.getBody().getPosition().cpy().scl(16f);
+				float behind = at.y - (npc.getHeight() + GlobalVar.myVehicle.getHeight() + 40) / 2;
+				float speed = npc.getBody().getLinearVelocity().y;
+				if (0 < speed && speed < 15 && VehicleStatus.NORMAL.equals(npc.getVehicleStatus())
+						&& 1000 < at.y && at.y < 2900 && !traffic(at.x - 40, behind - 300, at.x + 40, at.y - 1)) {
+					moveCar(at.x, behind);
+					GlobalVar.myVehicle.getBody().setLinearVelocity(npc.getBody().getLinearVelocity());
+					target[0] = npc;
+					return true;
 				}
 			}
-			return null;
+			return false;
 		});
-		assertNotNull(target);
 		key(SPACE, true);
 		play(0.3f);
 		assertEquals(Motion.stand, GlobalVar.currentMotion);
 		key(UP, true);
 		key(UP, false);
 		key(SPACE, false);
-		assertTrue(await(() -> GlobalVar.myVehicle == target, 1.5f));
+		assertTrue(await(() -> GlobalVar.myVehicle == target[0], 1.5f));
 		assertEquals(1, GlobalVar.gameResult.getJumpCount());
 		assertTrue(GlobalVar.gameResult.getTatolScore() > 0);
 
-		// a left curve at the end of road_1 steers onto road_2 and adds 40 s
+		// a left curve at the end of road_1 steers onto road_2 and adds 40 s: entered from a left
+		// lane with no oncoming car near
 		float countDown = GlobalVar.controlService.getCountDown();
-		moveCar(2079 - 135, 3700);
+		placeCar(3300, () -> {
+			if (traffic(1890, 3500, 2052, 4300)) {
+				return false;
+			}
+			moveCar(2079 - 135, 3700);
+			return true;
+		});
 		assertTrue(await(() -> GlobalVar.leftCurveStartFlag, 1));
 		assertTrue(await(() -> Road.road_2 == GlobalVar.road, 5));
 		assertTrue(await(() -> GlobalVar.controlService.getCountDown() > countDown + 30, 1));
