@@ -25,7 +25,8 @@ public class Assets {
 	}
 	
 	/**
-	 * One shared manager for all callers; dispose() releases it together with the cached fonts.
+	 * One shared manager for all callers; dispose() releases it together with the cached fonts and
+	 * puts a new one in its place.
 	 */
 	private static AssetManager manager = new AssetManager();
 	
@@ -45,7 +46,10 @@ public class Assets {
 		for(BitmapFont font : fontMap.values()){
 			font.dispose();
 		}
+		fontMap.clear();
 		manager.dispose();
+		manager = new AssetManager();
+		referenceCounting.clear();
 	}
 
 	/**

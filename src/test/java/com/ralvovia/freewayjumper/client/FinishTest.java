@@ -33,6 +33,8 @@ public class FinishTest {
 		assertTrue(await(() -> Road.road_13 == GlobalVar.road, 6));
 		moveCar(2079 + 81, 16650);
 		assertTrue(await(() -> GlobalVar.gameResult.isFinish(), 3));
+		// the seconds left on entering each road add up
+		assertTrue(GlobalVar.gameResult.getRemainingTime() > GlobalVar.controlService.getCountDown() + 30);
 		assertEquals(Arrays.asList(Road.road_1, Road.road_2, Road.road_6, Road.road_13), GlobalVar.roadList);
 
 		assertTrue(await(() -> top(GameResultWindow.class) != null, 5));

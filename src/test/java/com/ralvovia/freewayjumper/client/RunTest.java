@@ -139,6 +139,21 @@ public class RunTest {
 			return false;
 		}));
 
+		// a police car spawned on road_13 stands still
+		moveCar(2079 + 81, 13400);
+		assertTrue(await(() -> Road.road_13 == GlobalVar.road, 3));
+		final VehicleActor[] police = new VehicleActor[1];
+		assertTrue(await(() -> {
+			GlobalVar.vehicleService.randomCreateVehicle();
+			for (VehicleActor npc : GlobalVar.vehicleService.getNpcVehicleMap().values()) {
+				if (npc.getVehicleType().name().startsWith("police_")) {
+					police[0] = npc;
+				}
+			}
+			return police[0] != null;
+		}, 10));
+		assertTrue(police[0].isStop());
+
 		// the setting button pauses the run
 		tap(all(Button.class).get(0));
 		assertTrue(GlobalVar.pause);

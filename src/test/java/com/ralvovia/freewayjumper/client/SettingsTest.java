@@ -25,8 +25,12 @@ public class SettingsTest {
 	@Test
 	public void togglesAndSliderChangeAndSurviveRestart() throws Exception {
 		start();
-		tap(all(IconButton.class).get(0));
+		IconButton setting = all(IconButton.class).get(0);
+		float iconX = setting.getImage().getX();
+		tap(setting);
 		play(0.3f);
+		// a quick tap's press and release moves cancel out
+		assertEquals(iconX, setting.getImage().getX(), 0.01f);
 		SettingWindow window = top(SettingWindow.class);
 		Music welcome = call(() -> Assets.get("welcome.ogg", Music.class));
 

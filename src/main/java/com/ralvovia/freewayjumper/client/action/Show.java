@@ -45,6 +45,7 @@ public class Show extends TemporalAction {
     @Override
     public void reset() {
         super.reset();
+        lastIndex = -1;
     }
 
     public void setTextureRegions(TextureRegion[] textureRegions) {

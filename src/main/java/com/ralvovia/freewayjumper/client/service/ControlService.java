@@ -610,7 +610,7 @@ public class ControlService {
               } else if (otherBody.getUserData() != null && otherBody.getUserData().toString().startsWith("road_")) {
                 GlobalVar.road = Road.valueOf(otherBody.getUserData().toString());
                 // 进入新地形时 + 40s
-                GlobalVar.gameResult.setRemainingTime(GlobalVar.gameResult.getContinueCount() + (int) countDown);
+                GlobalVar.gameResult.setRemainingTime(GlobalVar.gameResult.getRemainingTime() + (int) countDown);
                 GlobalVar.addTime = 40;
                 // roadList keeps each road only once.
                 boolean found = false;

@@ -217,6 +217,7 @@ public class FreewayService implements Disposable {
 		def.position.set((object.x + object.width/2)/16f, (tileMapRenderer.getMapHeightUnits() - object.y - object.height/2)/16f);
 		Body body = world.createBody(def);
 		body.createFixture(fixtureDef);
+		shape.dispose();
 		body.setUserData(objectLayer);
 		
 		return body;
@@ -240,6 +241,7 @@ public class FreewayService implements Disposable {
 					startVector.cpy().add(vertices[1].x, -vertices[1].y).div(16f));
 		} else {
 			Gdx.app.error("对象创建失败", object.x + "|" + object.y);
+			shape.dispose();
 			return null;
 		}		
 		FixtureDef fixtureDef = new FixtureDef();
@@ -250,6 +252,7 @@ public class FreewayService implements Disposable {
 		def.type = BodyType.StaticBody;
 		Body body = world.createBody(def);
 		body.createFixture(fixtureDef);
+		shape.dispose();
 		body.setUserData(objectLayer);
 		
 		return body;
@@ -321,6 +324,7 @@ public class FreewayService implements Disposable {
 		GlobalVar.jumperBody = world.createBody(def);
 		GlobalVar.jumperBody.setUserData(BodyName.jumper);
 		GlobalVar.jumperBody.createFixture(fixtureDef);
+		shape.dispose();
 		GlobalVar.jumperBody.setLinearVelocity(GlobalVar.myVehicle.getBody().getLinearVelocity());
 	}
 	

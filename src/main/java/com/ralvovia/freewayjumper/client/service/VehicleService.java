@@ -52,6 +52,7 @@ public class VehicleService {
 		bodyDef.position.set(x / 16.0f, y / 16.0f);
 		Body vehicleBody = GlobalVar.freewayService.getWorld().createBody(bodyDef);
 		vehicleBody.createFixture(fixtureDef);
+		bodyShape.dispose();
 		vehicleBody.setLinearVelocity(0, speed);
 		// A negative speed means the left road, so the body is turned 180 degrees to face its
 		// travel.
@@ -61,7 +62,7 @@ public class VehicleService {
 		vehicleActor.setBody(vehicleBody);
 		vehicleActor.setVehicleType(vehicleType);
 		vehicleActor.setCurrentHp(vehicleType.getVehicleInfo().getMaxHp());
-		if (VehicleType.police_1.equals(vehicleType.getVehicleInfo()) || VehicleType.police_2.equals(vehicleType.getVehicleInfo())) {
+		if (VehicleType.police_1.equals(vehicleType) || VehicleType.police_2.equals(vehicleType)) {
 			vehicleActor.setStop(true);
 		}
 		return vehicleActor;

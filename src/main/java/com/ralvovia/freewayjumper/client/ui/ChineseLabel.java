@@ -29,6 +29,7 @@ public class ChineseLabel extends Label {
 
 	@Override
 	public void setText(CharSequence newText) {
+		text = newText;
 		if (wrap) {
 			super.setText(((ChineseBitmapFont) style.font).getWrappedText(newText, getWidth()));
 		} else {
@@ -39,8 +40,7 @@ public class ChineseLabel extends Label {
 	@Override
 	public void setWrap(boolean wrap) {
 		this.wrap = wrap;
-		// This re-applies the text given to the constructor, not the text from the last setText
-		// call.
+		// Re-applies the text from the last setText call, or the constructor's.
 		setText(text);
 	}
 }

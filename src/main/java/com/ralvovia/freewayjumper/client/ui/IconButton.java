@@ -37,8 +37,9 @@ public class IconButton extends ImageButton {
 				ScaleToAction scaleBy = Actions.scaleTo(1.1f, 1.1f, 0.05f, Interpolation.sineOut);
 				MoveByAction moveBy = Actions.moveBy(-offsetX, -offsetY, 0.05f, Interpolation.sineOut);
 
-				// Clearing running actions stops an unfinished release animation, so the moves do
-				// not stack up.
+				// An unfinished release animation is finished before it is cleared, so each move
+				// is made in full and the moves cancel out.
+				getImage().act(1);
 				getImage().clearActions();
 				getImage().addAction(Actions.parallel(scaleBy, moveBy));
 				// Returning true makes this listener receive the matching touchUp.
@@ -54,6 +55,7 @@ public class IconButton extends ImageButton {
 				ScaleToAction scaleBy = Actions.scaleTo(1, 1, 0.05f);
 				MoveByAction moveBy = Actions.moveBy(offsetX, offsetY, 0.05f);
 
+				getImage().act(1);
 				getImage().clearActions();
 				getImage().addAction(Actions.parallel(scaleBy, moveBy));
 			}

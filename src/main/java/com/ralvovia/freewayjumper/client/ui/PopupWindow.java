@@ -20,13 +20,11 @@ import com.ralvovia.freewayjumper.client.manager.SoundManager;
  */
 public abstract class PopupWindow extends PopupGroup implements Disposable {
 	protected Button closeButton;
-	protected SoundManager.GameMusic closeMusic;
 	protected final TextureAtlas commonAtlas = Assets.getCommonAtlas();
 	/**
 	 * Taken from whichever screen is current when the window is constructed.
 	 */
 	protected final Stage stage = ScreenManager.getCurrentScreen().stage;
-	protected SoundManager.GameMusic windowMusic;
 
 	public PopupWindow() {
 		this(null);

@@ -17,8 +17,8 @@ import java.util.Map;
 public class AssetUtil {
 
     /**
-     * Keyed by atlas name plus motion name with no separator. Entries are only ever added, and
-     * every caller gets the same array instance, so callers must not modify it.
+     * Keyed by atlas name, motion name and frame limit with no separator. Entries are only ever
+     * added, and every caller gets the same array instance, so callers must not modify it.
      */
     private static Map<String,TextureRegion[]> motionCacheMap = new HashMap<String,TextureRegion[]>();
     private static boolean enableCache = true;
@@ -93,7 +93,7 @@ public class AssetUtil {
     }
 
     /**
-     * 从指定的atlas中取得动作帧, 启用缓存时按atlas名和动作名缓存
+     * 从指定的atlas中取得动作帧, 启用缓存时按atlas名、动作名和最多帧数缓存
      * @param vehicleAtlas
      * @param motionName
      * @param max
@@ -101,17 +101,17 @@ public class AssetUtil {
     public static TextureRegion[] getMotionFrames(String vehicleAtlas, String motionName, int max) {
         TextureRegion[] frames;
         if (enableCache) {
-            frames = motionCacheMap.get(vehicleAtlas + motionName);
+            frames = motionCacheMap.get(vehicleAtlas + motionName + max);
             // An empty result is non-null, so it is cached too, and a motion missing on first
             // lookup stays empty.
             if (frames == null) {
                 TextureAtlas atlas = Assets.get(vehicleAtlas, TextureAtlas.class);
-                frames = getMotionFrames(atlas, motionName, Integer.MAX_VALUE);
-                motionCacheMap.put(vehicleAtlas + motionName, frames);
+                frames = getMotionFrames(atlas, motionName, max);
+                motionCacheMap.put(vehicleAtlas + motionName + max, frames);
             }
         } else {
             TextureAtlas atlas = Assets.get(vehicleAtlas, TextureAtlas.class);
-            frames = getMotionFrames(atlas, motionName, Integer.MAX_VALUE);
+            frames = getMotionFrames(atlas, motionName, max);
         }
         return frames;
     }

@@ -92,7 +92,7 @@ public class GoldResource extends Group {
 
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
-        if (GlobalVar.gold != Integer.valueOf(goldLabel.getText().toString())) {
+        if (goldLabel.getActions().size == 0 && GlobalVar.gold != Integer.valueOf(goldLabel.getText().toString())) {
             goldLabel.setText(String.valueOf(GlobalVar.gold));
         }
         toFront();

@@ -255,6 +255,7 @@ public class JumperWindow extends FullScreenWindow {
             }
         } else {
             JumperLockManager.unlockAll();
+            this.currentJumperNum %= this.maxJumperNum;
             this.maxJumperNum--;
             preJumper();
         }

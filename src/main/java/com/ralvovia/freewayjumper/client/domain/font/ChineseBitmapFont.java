@@ -58,7 +58,8 @@ public class ChineseBitmapFont extends BitmapFont {
 			int breakPoint = computeVisibleGlyphs(str, lineStart, lineEnd,
 					availableWidth);
 
-			int end = lineStart + breakPoint;
+			// At least one glyph is taken, so a line narrower than its first glyph still moves on.
+			int end = lineStart + Math.max(breakPoint, 1);
 			// Every appended line gets a trailing newline, including the last one.
 			if (!str.subSequence(lineStart, end).equals("\n")) {
 				sb.append(str.subSequence(lineStart, end)).append("\n");
