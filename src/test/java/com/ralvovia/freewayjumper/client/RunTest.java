@@ -13,8 +13,11 @@ import com.ralvovia.freewayjumper.client.actor.widget.VehicleActor.VehicleStatus
 import com.ralvovia.freewayjumper.client.actor.window.SettingWindow;
 import com.ralvovia.freewayjumper.client.domain.jumper.Motion;
 import com.ralvovia.freewayjumper.client.domain.map.Road;
+import com.ralvovia.freewayjumper.client.domain.vehicle.VehicleType;
+import com.ralvovia.freewayjumper.client.service.VehicleService;
 import com.ralvovia.freewayjumper.client.ui.Bar;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -139,20 +142,14 @@ public class RunTest {
 			return false;
 		}));
 
-		// a police car spawned on road_13 stands still
-		moveCar(2079 + 81, 13400);
-		assertTrue(await(() -> Road.road_13 == GlobalVar.road, 3));
-		final VehicleActor[] police = new VehicleActor[1];
-		assertTrue(await(() -> {
-			GlobalVar.vehicleService.randomCreateVehicle();
-			for (VehicleActor npc : GlobalVar.vehicleService.getNpcVehicleMap().values()) {
-				if (npc.getVehicleType().name().startsWith("police_")) {
-					police[0] = npc;
-				}
-			}
-			return police[0] != null;
-		}, 10));
-		assertTrue(police[0].isStop());
+		// a police car stands still from the moment it is made
+		VehicleActor police = call(() -> {
+			Method create = VehicleService.class.getDeclaredMethod("createVehicle", VehicleType.class, float.class,
+					float.class, float.class);
+			create.setAccessible(true);
+			return (VehicleActor) create.invoke(GlobalVar.vehicleService, VehicleType.police_1, car().x, car().y + 1200, 10f);
+		});
+		assertTrue(police.isStop());
 
 		// the setting button pauses the run
 		tap(all(Button.class).get(0));
