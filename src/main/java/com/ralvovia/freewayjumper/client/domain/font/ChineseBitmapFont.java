@@ -65,11 +65,6 @@ public class ChineseBitmapFont extends BitmapFont {
 				sb.append(str.subSequence(lineStart, end)).append("\n");
 			}
 			start = end;
-			if (end < lineEnd) {
-				if (end == lineStart) {
-					end--;
-				}
-			}
 			if (end > lineStart) {
 				maxWidth = Math.max(maxWidth,
 						this.getBounds(str, lineStart, end).width);
