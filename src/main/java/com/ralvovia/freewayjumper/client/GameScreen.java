@@ -61,7 +61,7 @@ public abstract class GameScreen implements Screen {
          * speed follows the frame rate.
          */
         @Override
-        public void draw(SpriteBatch spriteBatch, float v) {
+        public void draw(SpriteBatch spriteBatch, float parentAlpha) {
             if (getColor().a != 0f) {
                 rotation -= 1;
 
@@ -74,7 +74,7 @@ public abstract class GameScreen implements Screen {
                         rotationRegion.getRegionHeight(), 1, 1, rotation);
             }
             // The shade image is drawn after the spinner, so it sits on top of it.
-            super.draw(spriteBatch, v);
+            super.draw(spriteBatch, parentAlpha);
         }
     }
 

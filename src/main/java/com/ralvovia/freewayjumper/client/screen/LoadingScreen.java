@@ -29,19 +29,19 @@ public class LoadingScreen extends GameScreen{
 		image.setPosition(120F, 300F);
 		stage.addActor(image);
 		
-		float width = 0;
+		float duration = 0;
 		// Superman gets a different first argument for Show than every other jumper.
 		if(GlobalVar.jumper.equals(Jumper.superman)){
-			width = 2.1F;
+			duration = 2.1F;
 		} else {
-			width = 1.6F;
+			duration = 1.6F;
 		}
 		
 		Image pose = new Image();
 		pose.setPosition(240F, 430F);
 		// The map is loaded only after the pose animation ends, so the loading image and pose are
 		// on screen before the blocking load starts.
-		pose.addAction(Actions.sequence(Show.$(width, AssetUtil.getPoseFrames(GlobalVar.jumper)), Actions.run(new LoadMap())));
+		pose.addAction(Actions.sequence(Show.$(duration, AssetUtil.getPoseFrames(GlobalVar.jumper)), Actions.run(new LoadMap())));
 		stage.addActor(pose);
 	}
 	

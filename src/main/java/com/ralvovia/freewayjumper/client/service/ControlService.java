@@ -59,7 +59,7 @@ public class ControlService {
   private float countDown;
   private boolean isCurving;
   private Body myCarBody;
-  private Action tempAction;
+  private Action curveAction;
   private float refreshPoliceSoundInterval;
   private boolean isPlayingPoliceSound;
   private float powerHealSpeed;
@@ -75,12 +75,12 @@ public class ControlService {
       GlobalVar.leftCurveStartFlag = false;
       GlobalVar.leftCurveEndFlag = false;
       isCurving = false;
-      GlobalVar.myVehicle.removeAction(tempAction);
+      GlobalVar.myVehicle.removeAction(curveAction);
     } else if (!isCurving) {
       // isCurving stops the scripted curve from being re-added every frame. Both curve methods
-      // share tempAction and isCurving, so only one curve can run at a time.
-      tempAction = sequence(rotateTo(30), moveBy(-595, 940, 2), rotateTo(0), moveBy(0, 300, 0.5f));
-      GlobalVar.myVehicle.addAction(tempAction);
+      // share curveAction and isCurving, so only one curve can run at a time.
+      curveAction = sequence(rotateTo(30), moveBy(-595, 940, 2), rotateTo(0), moveBy(0, 300, 0.5f));
+      GlobalVar.myVehicle.addAction(curveAction);
       isCurving = true;
     }
   }
@@ -90,10 +90,10 @@ public class ControlService {
       GlobalVar.rightCurveStartFlag = false;
       GlobalVar.rightCurveEndFlag = false;
       isCurving = false;
-      GlobalVar.myVehicle.removeAction(tempAction);
+      GlobalVar.myVehicle.removeAction(curveAction);
     } else if (!isCurving) {
-      tempAction = sequence(rotateTo(-30), moveBy(595, 940, 2), rotateTo(0), moveBy(0, 300, 0.5f));
-      GlobalVar.myVehicle.addAction(tempAction);
+      curveAction = sequence(rotateTo(-30), moveBy(595, 940, 2), rotateTo(0), moveBy(0, 300, 0.5f));
+      GlobalVar.myVehicle.addAction(curveAction);
       isCurving = true;
     }
   }
@@ -230,8 +230,8 @@ public class ControlService {
           if (body.getAngle() > Math.toRadians(90)) {
             body.setLinearVelocity(0, -8.333334f);
           } else {
-            float maxSpeed = actor.getVehicleType().getVehicleInfo().getMaxSpeedByMpS() * 0.25f;
-            if (body.getLinearVelocity().y < maxSpeed) {
+            float cruiseSpeed = actor.getVehicleType().getVehicleInfo().getMaxSpeedByMpS() * 0.25f;
+            if (body.getLinearVelocity().y < cruiseSpeed) {
               body.applyForceToCenter(0, actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass(), true);
             } else {
               body.applyForceToCenter(0, -actor.getVehicleType().getVehicleInfo().getAcceleration() * body.getMass(), true);

@@ -357,12 +357,12 @@ public class FreewayService implements Disposable {
 		this.box2dRenderer.dispose();
 	}
 	
-	public void fixCamera(Body jumperBody) {
+	public void fixCamera(Body followBody) {
 		updateCameraFix = true;
 		// Chosen so the camera y in render stays where it is at the moment of the call. For
 		// example, camera y 40 and jumper y 35 give an offset of 6, so 35 + 11 - 6 = 40. The eased
 		// compensation then brings the camera back to jumper y + 11 over totalCameraFixTime.
-		cameraYOffset = 11 - (worldCamera.position.y - jumperBody.getPosition().y);
+		cameraYOffset = 11 - (worldCamera.position.y - followBody.getPosition().y);
 	}
 	
 	public List<Body> getLeftCurveBoundaryBodyList() {

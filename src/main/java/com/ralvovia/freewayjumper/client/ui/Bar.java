@@ -76,27 +76,27 @@ public class Bar extends Group {
 		// The cropped progress image is rebuilt only after a setter has flagged a change.
 		// Otherwise the existing children are drawn unchanged.
 		if (changed) {
-			TextureRegion temp = new TextureRegion(progressRegion);
+			TextureRegion croppedRegion = new TextureRegion(progressRegion);
 
 			// 处理进度显示
 			if (isVertical) {
 				// Vertical bars keep the bottom part of the region, so they fill upward. For
 				// example, height 100 at 0.3 gives length 30, and the crop starts 70 pixels down.
 				this.progressLength = (int) (progressOriginalHeight * this.progressPercent);
-				temp.setRegion(temp.getRegionX(), temp.getRegionY() + (progressOriginalHeight - this.progressLength),
-				        temp.getRegionWidth(), this.progressLength);
+				croppedRegion.setRegion(croppedRegion.getRegionX(), croppedRegion.getRegionY() + (progressOriginalHeight - this.progressLength),
+				        croppedRegion.getRegionWidth(), this.progressLength);
 			} else {
 				// Horizontal bars keep the left part. For example, width 200 at 0.25 gives 50. The
 				// cast truncates, so 0.999 of 200 gives 199.
 				this.progressLength = (int) (progressOriginalWidth * this.progressPercent);
-				temp.setRegion(temp.getRegionX(), temp.getRegionY(), this.progressLength, temp.getRegionHeight());
+				croppedRegion.setRegion(croppedRegion.getRegionX(), croppedRegion.getRegionY(), this.progressLength, croppedRegion.getRegionHeight());
 			}
 
 			// The previous image is removed first, so only one progress image is ever a child.
 			if (progressBar != null) {
 				removeActor(progressBar);
 			}
-			progressBar = new Image(temp);
+			progressBar = new Image(croppedRegion);
 			progressBar.setPosition(this.progressBarX, this.progressBarY);
 
 			addActor(progressBar);

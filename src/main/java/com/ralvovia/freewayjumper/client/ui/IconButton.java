@@ -34,14 +34,14 @@ public class IconButton extends ImageButton {
 				// 5. Shifting left and down by it while scaling to 1.1 keeps the icon centred.
 				float offsetX = getPrefWidth() * 0.1f / 2;
 				float offsetY = getPrefHeight() * 0.1f / 2;
-				ScaleToAction scaleBy = Actions.scaleTo(1.1f, 1.1f, 0.05f, Interpolation.sineOut);
+				ScaleToAction scaleTo = Actions.scaleTo(1.1f, 1.1f, 0.05f, Interpolation.sineOut);
 				MoveByAction moveBy = Actions.moveBy(-offsetX, -offsetY, 0.05f, Interpolation.sineOut);
 
 				// An unfinished release animation is finished before it is cleared, so each move
 				// is made in full and the moves cancel out.
 				getImage().act(1);
 				getImage().clearActions();
-				getImage().addAction(Actions.parallel(scaleBy, moveBy));
+				getImage().addAction(Actions.parallel(scaleTo, moveBy));
 				// Returning true makes this listener receive the matching touchUp.
 				return true;
 			}
@@ -52,12 +52,12 @@ public class IconButton extends ImageButton {
 				// start.
 				float offsetX = getPrefWidth() * 0.1f / 2;
 				float offsetY = getPrefHeight() * 0.1f / 2;
-				ScaleToAction scaleBy = Actions.scaleTo(1, 1, 0.05f);
+				ScaleToAction scaleTo = Actions.scaleTo(1, 1, 0.05f);
 				MoveByAction moveBy = Actions.moveBy(offsetX, offsetY, 0.05f);
 
 				getImage().act(1);
 				getImage().clearActions();
-				getImage().addAction(Actions.parallel(scaleBy, moveBy));
+				getImage().addAction(Actions.parallel(scaleTo, moveBy));
 			}
 		});
 

@@ -85,32 +85,32 @@ public class AssetUtil {
 
     /**
      * 从指定的atlas中取得动作帧
-     * @param vehicleAtlas
+     * @param atlasName
      * @param motionName
      */
-    public static TextureRegion[] getMotionFrames(String vehicleAtlas, String motionName) {
-        return getMotionFrames(vehicleAtlas, motionName, Integer.MAX_VALUE);
+    public static TextureRegion[] getMotionFrames(String atlasName, String motionName) {
+        return getMotionFrames(atlasName, motionName, Integer.MAX_VALUE);
     }
 
     /**
      * 从指定的atlas中取得动作帧, 启用缓存时按atlas名、动作名和最多帧数缓存
-     * @param vehicleAtlas
+     * @param atlasName
      * @param motionName
      * @param max
      */
-    public static TextureRegion[] getMotionFrames(String vehicleAtlas, String motionName, int max) {
+    public static TextureRegion[] getMotionFrames(String atlasName, String motionName, int max) {
         TextureRegion[] frames;
         if (enableCache) {
-            frames = motionCacheMap.get(vehicleAtlas + motionName + max);
+            frames = motionCacheMap.get(atlasName + motionName + max);
             // An empty result is non-null, so it is cached too, and a motion missing on first
             // lookup stays empty.
             if (frames == null) {
-                TextureAtlas atlas = Assets.get(vehicleAtlas, TextureAtlas.class);
+                TextureAtlas atlas = Assets.get(atlasName, TextureAtlas.class);
                 frames = getMotionFrames(atlas, motionName, max);
-                motionCacheMap.put(vehicleAtlas + motionName + max, frames);
+                motionCacheMap.put(atlasName + motionName + max, frames);
             }
         } else {
-            TextureAtlas atlas = Assets.get(vehicleAtlas, TextureAtlas.class);
+            TextureAtlas atlas = Assets.get(atlasName, TextureAtlas.class);
             frames = getMotionFrames(atlas, motionName, max);
         }
         return frames;

@@ -52,7 +52,7 @@ public class VehicleActor extends Group {
 	private CloseEscapeGroup closeEscapeGroup;
 	private JumpCarScoreGroup jumpCarScoreGroup;
 	private JumpRewardGoldGroup jumpRewardGoldGroup;
-	private LongDistanceGroup LongDistanceGroup;
+	private LongDistanceGroup longDistanceGroup;
 	private OncomingGroup oncomingGroup;
 	private SlamGroup slamGroup;
 	private TakeDownGroup takeDownGroup;
@@ -226,10 +226,10 @@ public class VehicleActor extends Group {
 			Image jumperImage = new Image();
 			jumperImage.setPosition(this.getX() + this.getWidth() / 4, this.getY() + this.getHeight() - 20);
 			// The throw direction flips when the vehicle is upside down.
-			int t = this.isUp() ? 1 : -1;
+			int direction = this.isUp() ? 1 : -1;
 			jumperImage.addAction(Actions.sequence(
 					Actions.parallel(Show.$(0.7f, AssetUtil.getMotionFrames(jumper, Motion.kickout, null)),
-							Actions.moveBy(-80 * t, 200, 1.5f, Interpolation.exp5Out)), Actions.delay(3),
+							Actions.moveBy(-80 * direction, 200, 1.5f, Interpolation.exp5Out)), Actions.delay(3),
 					Actions.removeActor()));
 			// Added to the car stage instead of this group, so it keeps playing if the vehicle is
 			// removed. Its start point is offset from this actor's own x and y.
@@ -402,16 +402,16 @@ public class VehicleActor extends Group {
 	}
 
 	public void showLongDistanceScore() {
-		if (LongDistanceGroup == null) {
-			LongDistanceGroup = new LongDistanceGroup();
-			this.addActor(LongDistanceGroup);
-			LongDistanceGroup.toFront();
+		if (longDistanceGroup == null) {
+			longDistanceGroup = new LongDistanceGroup();
+			this.addActor(longDistanceGroup);
+			longDistanceGroup.toFront();
 		}
 
-		LongDistanceGroup.setPosition((this.getWidth() - LongDistanceGroup.getWidth()) / 2, 60);
+		longDistanceGroup.setPosition((this.getWidth() - longDistanceGroup.getWidth()) / 2, 60);
 
-		LongDistanceGroup.clearActions();
-		LongDistanceGroup.addAction(Actions.parallel(Actions.moveBy(0, -50, 2),
+		longDistanceGroup.clearActions();
+		longDistanceGroup.addAction(Actions.parallel(Actions.moveBy(0, -50, 2),
 				Actions.sequence(Actions.fadeIn(0), Actions.delay(1), Actions.fadeOut(1))));
 
 	}

@@ -24,7 +24,7 @@ public class ConfirmWindow extends PopupWindow {
 	private Button okButton,cancelButton;
 	private Image background;
 	
-	public ConfirmWindow(String label) {
+	public ConfirmWindow(String text) {
 		super(ConfirmWindow.class.getName());
 		
 		windowAtlas = Assets.get("window-confirm.pack", TextureAtlas.class);
@@ -37,10 +37,10 @@ public class ConfirmWindow extends PopupWindow {
 		Label.LabelStyle style = new Label.LabelStyle();
 		style.font = Assets.getFont(Assets.GameFont.zh_CN_Min);
 		style.fontColor = Color.WHITE;
-		this.label = new ChineseLabel(label, style);
+		this.label = new ChineseLabel(text, style);
 		this.label.setSize(350, 90);
 		// short text is centred (1), longer text is left-aligned (8)
-		this.label.setAlignment(label.length()<=20?1:8);
+		this.label.setAlignment(text.length()<=20?1:8);
 		this.label.setPosition((background.getWidth()-350)/2, 120);
 		this.label.setWrap(true);
 		addActor(this.label);
@@ -71,12 +71,12 @@ public class ConfirmWindow extends PopupWindow {
 		return c;
 	}
 
-	public void addCancelClickListener(EventListener e) {
-		cancelButton.addListener(e);
+	public void addCancelClickListener(EventListener listener) {
+		cancelButton.addListener(listener);
 	}
 
-	public void setConfirmClickListener(EventListener e){
-		this.okButton.addListener(e);
+	public void setConfirmClickListener(EventListener listener){
+		this.okButton.addListener(listener);
 	}
 
 }

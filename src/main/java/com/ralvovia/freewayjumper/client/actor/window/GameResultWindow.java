@@ -59,9 +59,9 @@ public class GameResultWindow extends PopupWindow {
 		
 		if (isNewRecord) {
 			//新纪录图标使用线性过滤，缩放时更平滑
-			TextureRegionDrawable tddd = new TextureRegionDrawable(windowAtlas.findRegion("img-new-record"));
-			tddd.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-			ImageButton newRecord = new ImageButton(tddd);
+			TextureRegionDrawable newRecordDrawable = new TextureRegionDrawable(windowAtlas.findRegion("img-new-record"));
+			newRecordDrawable.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+			ImageButton newRecord = new ImageButton(newRecordDrawable);
 			newRecord.setPosition(170, 160);
 			newRecord.addListener(new ChangeListener() {
 
@@ -214,10 +214,10 @@ public class GameResultWindow extends PopupWindow {
 		addActor(closeEscapeScoreLabel);
 		TaskManager.updateTaskProgress(TaskTrigger.close_escape, gameResult.getCloseEscapeCount());
 
-		Label tatolScore = LabelFactory.createLabel("总分："+gameResult.getTatolScore());
-		tatolScore.setPosition(50, 210);
-		tatolScore.setFontScale(0.8f);
-		addActor(tatolScore);
+		Label totalScoreLabel = LabelFactory.createLabel("总分："+gameResult.getTatolScore());
+		totalScoreLabel.setPosition(50, 210);
+		totalScoreLabel.setFontScale(0.8f);
+		addActor(totalScoreLabel);
 		TaskManager.updateTaskProgress(TaskTrigger.score, gameResult.getTatolScore());
 
 		Button home = new IconButton(windowAtlas.findRegion("btn-main-menu"));
@@ -279,7 +279,7 @@ public class GameResultWindow extends PopupWindow {
 	}
 
 	private Action routeAction() {
-		float action_h = GlobalVar.tileMapRenderer.getMapHeightUnits();
+		float mapHeight = GlobalVar.tileMapRenderer.getMapHeightUnits();
 		float acroad7toroad3 = ObjectLayer.getTiledObject(ObjectLayer.road, "road_3").y - 
 				ObjectLayer.getTiledObject(ObjectLayer.road, "road_7").y;
 		SequenceAction greenBlockAction = Actions.action(SequenceAction.class);
@@ -287,7 +287,7 @@ public class GameResultWindow extends PopupWindow {
 		//road1
 		float offset = 84;
 		if (GlobalVar.roadList.size()==1) {
-			offset = 84*(GlobalVar.finalPosition-(action_h - ObjectLayer.getTiledObject(ObjectLayer.road, "road_1").y))/acroad7toroad3;
+			offset = 84*(GlobalVar.finalPosition-(mapHeight - ObjectLayer.getTiledObject(ObjectLayer.road, "road_1").y))/acroad7toroad3;
 		}
 		greenBlockAction.addAction(CopyAndMoveBy.$(0, offset-8, offset/150));
 		
@@ -302,7 +302,7 @@ public class GameResultWindow extends PopupWindow {
 			//road2
 			offset = 87;
 			if (GlobalVar.roadList.size()==2) {
-				offset = 84*(GlobalVar.finalPosition-(action_h - ObjectLayer.getTiledObject(ObjectLayer.road, "road_3").y))/acroad7toroad3;
+				offset = 84*(GlobalVar.finalPosition-(mapHeight - ObjectLayer.getTiledObject(ObjectLayer.road, "road_3").y))/acroad7toroad3;
 			}
 			greenBlockAction.addAction(CopyAndMoveBy.$(0, offset, offset/150));
 			
@@ -318,7 +318,7 @@ public class GameResultWindow extends PopupWindow {
 				//road3
 				offset = 87;
 				if (GlobalVar.roadList.size()==3) {
-					offset = 84*(GlobalVar.finalPosition-(action_h - ObjectLayer.getTiledObject(ObjectLayer.road, "road_7").y))/acroad7toroad3;
+					offset = 84*(GlobalVar.finalPosition-(mapHeight - ObjectLayer.getTiledObject(ObjectLayer.road, "road_7").y))/acroad7toroad3;
 				}
 				greenBlockAction.addAction(CopyAndMoveBy.$(0, offset, offset/150));
 				
@@ -332,7 +332,7 @@ public class GameResultWindow extends PopupWindow {
 					//road4
 					offset = 78;
 					if (GlobalVar.roadList.size()==4 && !GlobalVar.gameResult.isFinish()) {
-						offset = 84*(GlobalVar.finalPosition-(action_h - ObjectLayer.getTiledObject(ObjectLayer.road, "road_13").y))/acroad7toroad3;
+						offset = 84*(GlobalVar.finalPosition-(mapHeight - ObjectLayer.getTiledObject(ObjectLayer.road, "road_13").y))/acroad7toroad3;
 					}
 					greenBlockAction.addAction(CopyAndMoveBy.$(0, offset, offset/150));
 				}

@@ -72,9 +72,9 @@ public class RankWindow extends PopupWindow {
     class SingleItem extends Group {
 
         public SingleItem(Rank rank, int pos) {
-            Image range = new Image(windowAtlas.findRegion("lbl-bg-rank"));
-            this.addActor(range);
-            this.setSize(range.getWidth(), range.getHeight());
+            Image rowBackground = new Image(windowAtlas.findRegion("lbl-bg-rank"));
+            this.addActor(rowBackground);
+            this.setSize(rowBackground.getWidth(), rowBackground.getHeight());
 
             Image rankImage = new Image(windowAtlas.findRegion("img-rank-" + pos));
             // The first three positions use a different offset from the rest.

@@ -25,7 +25,7 @@ public class TipWindow extends PopupWindow {
 	 * Holds the message after the null default, so the OK listener can compare it with the shop
 	 * trigger text.
 	 */
-	private String tmpmessage;
+	private String tipMessage;
 
 	private Image background;
 	private Label label;
@@ -38,7 +38,7 @@ public class TipWindow extends PopupWindow {
 		if (message == null) {
 			message = "未知异常";
 		}
-		tmpmessage = message;
+		tipMessage = message;
 
 		background = new Image(windowAtlas.findRegion("bg"));
 		addActor(background);
@@ -68,7 +68,7 @@ public class TipWindow extends PopupWindow {
 				close();
 				// Only this exact text opens the shop after closing. An existing ShopWindow found
 				// by its simple class name is shown again; otherwise a new one is added.
-				if ("金币数量不足".equals(tmpmessage)) {
+				if ("金币数量不足".equals(tipMessage)) {
 					// 获取商店界面实例,如果不存在则创建,否则显示
 					Actor actor = ScreenManager.findActor(ShopWindow.class
 							.getSimpleName());

@@ -52,8 +52,8 @@ public enum ObjectLayer {
         this.layerName = layerName;
     }
 
-    public static ObjectLayer getObjectLayerByName(String objectName) {
-        return objectLayerMap.get(objectName);
+    public static ObjectLayer getObjectLayerByName(String layerName) {
+        return objectLayerMap.get(layerName);
     }
 
     public static TiledObject getTiledObject(ObjectLayer objectLayer, String objectName) {
