@@ -341,7 +341,7 @@ public class ControlService {
       // Computed before GlobalVar.myVehicle is reassigned below, so it tests the car being left,
       // not the one landed on. With maxHp 200 the left car counts as a close escape below 10 hp.
       boolean hp5Under = GlobalVar.myVehicle.getCurrentHp() < GlobalVar.myVehicle.getVehicleType().getVehicleInfo()
-              .getMaxHp() * 0.05f ? true : false;
+              .getMaxHp() * 0.05f;
       GlobalVar.myVehicle.setJumper(null);
       GlobalVar.myVehicle.setBodyName(BodyName.npcCar);
       GlobalVar.myVehicle.setStop(true);
@@ -349,7 +349,7 @@ public class ControlService {
       // is driven by the NPC loop in controlSpeed as a stopped car.
       GlobalVar.vehicleService.getNpcVehicleMap().put(GlobalVar.myVehicle.getBody(), GlobalVar.myVehicle);
       GlobalVar.myVehicle = GlobalVar.vehicleService.getNpcVehicleMap().get(npcCarBody);
-      boolean hasJumperInNpcCar = GlobalVar.myVehicle.getJumper() != null ? true : false;
+      boolean hasJumperInNpcCar = GlobalVar.myVehicle.getJumper() != null;
       if (hasJumperInNpcCar)
         GlobalVar.myVehicle.kickOut();
         GlobalVar.myVehicle.setBodyName(BodyName.myCar);

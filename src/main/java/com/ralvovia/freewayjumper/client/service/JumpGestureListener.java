@@ -41,7 +41,7 @@ public class JumpGestureListener extends InputAdapter {
 			}
 			jump(direction);
 		}
-		return super.keyUp(keycode);
+		return super.keyDown(keycode);
 	}
 
 	private void jump(Direction jumpDirection) {

@@ -31,8 +31,7 @@ public class AssetUtil {
         TextureAtlas atlas = Assets.get("vehicle.pack", TextureAtlas.class);
         // The damaged sprite is the model name plus "-damage", so model "bus" looks up
         // "bus-damage".
-        TextureRegionDrawable dr = new TextureRegionDrawable(atlas.findRegion(vehicle.getVehicleInfo().getModel()+"-damage"));
-        return dr;
+        return new TextureRegionDrawable(atlas.findRegion(vehicle.getVehicleInfo().getModel()+"-damage"));
     }
 
     /**
@@ -131,7 +130,7 @@ public class AssetUtil {
     public static TextureRegion getRandomPart(String which) {
         StringBuffer motionName = new StringBuffer();
         motionName.append("part").append("-").append(which);
-        TextureRegion[] frames = getMotionFrames("effect.pack".toString(), motionName.toString());
+        TextureRegion[] frames = getMotionFrames("effect.pack", motionName.toString());
         // Needs at least one "part-which" region, otherwise indexing the empty array throws.
         int rand = MathUtil.random(0, frames.length-1);
         return frames[rand];
@@ -143,7 +142,6 @@ public class AssetUtil {
     public static TextureRegionDrawable getVehicle(VehicleType vehicleType) {
         if (vehicleType == null) return null;
         TextureAtlas atlas = Assets.get("vehicle.pack", TextureAtlas.class);
-        TextureRegionDrawable dr = new TextureRegionDrawable(atlas.findRegion(vehicleType.getVehicleInfo().getModel()));
-        return dr;
+        return new TextureRegionDrawable(atlas.findRegion(vehicleType.getVehicleInfo().getModel()));
     }
 }

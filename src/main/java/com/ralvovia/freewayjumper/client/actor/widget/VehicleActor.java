@@ -112,7 +112,7 @@ public class VehicleActor extends Group {
 		// The impulse is divided by 1000 and made positive. For the player's vehicle, each drive
 		// upgrade level removes 10% of the damage. For example, an impulse of 5000 at level 3
 		// gives 5 * 0.7 = 3.5 HP.
-		float dv = Math.abs((float) value / 1000);
+		float dv = Math.abs(value / 1000);
 		if (this.equals(GlobalVar.myVehicle)) {
 			dv = dv * (1 - ConfigManager.getInt(Upgrade.drive.name()) * 0.1f);
 		}
@@ -147,7 +147,7 @@ public class VehicleActor extends Group {
 		// The smoke interval in draws follows current HP, so damaged cars smoke more often: at 50
 		// HP a puff spawns about every 51 draws, at 0 HP every draw. The counter advances once per
 		// draw, so the rate depends on frame rate.
-		if (currentHp < 75 && gasCount > currentHp / 1) {
+		if (currentHp < 75 && gasCount > currentHp) {
 			gasCount = 0;
 			Image gasImage = new Image(AssetUtil.getRandomPart("gas"));
 			gasImage.setPosition(this.getWidth() / 2 - 5, 0);

@@ -29,8 +29,7 @@ public class ConfirmWindow extends PopupWindow {
 		
 		windowAtlas = Assets.get("window-confirm.pack", TextureAtlas.class);
 		
-		TextureAtlas.AtlasRegion background_ = windowAtlas.findRegion("bg");
-		background = new Image(background_);
+		background = new Image(windowAtlas.findRegion("bg"));
 		addActor(background);
 		center(background);
 		

@@ -73,9 +73,8 @@ public class GameResultWindow extends PopupWindow {
 			});
 			
 			//跳动动画
-			Action a = Actions.forever(Actions.sequence(
-					Actions.scaleTo(0.9F, 0.9F, 1), Actions.scaleTo(1F, 1F, 1)));
-			newRecord.getImage().addAction(a);
+			newRecord.getImage().addAction(Actions.forever(Actions.sequence(
+					Actions.scaleTo(0.9F, 0.9F, 1), Actions.scaleTo(1F, 1F, 1))));
 			
 			addActor(newRecord);
 		}

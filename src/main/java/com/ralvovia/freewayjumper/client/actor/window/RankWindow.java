@@ -91,7 +91,7 @@ public class RankWindow extends PopupWindow {
             this.addActor(protrait);
 
             Label score = LabelFactory.createLabel(
-                    String.valueOf(rank.getScore() + ""),
+                    String.valueOf(rank.getScore()),
                     Assets.getFont(Assets.GameFont.num13),
                     UserDefinedColor.SKY_BLUE);
             score.setPosition(335, 17);

@@ -1,7 +1,6 @@
 package com.ralvovia.freewayjumper.client.actor.window;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -44,9 +43,8 @@ public class TipWindow extends PopupWindow {
 		addActor(background);
 		center(background);
 
-		BitmapFont f = Assets.getFont(Assets.GameFont.zh_CN_Min);
 		Label.LabelStyle style = new Label.LabelStyle();
-		style.font = f;
+		style.font = Assets.getFont(Assets.GameFont.zh_CN_Min);
 		style.fontColor = Color.WHITE;
 
 		label = new ChineseLabel(message, style);

@@ -38,8 +38,7 @@ public enum Jumper {
      */
     public static Jumper randomNpc() {
         int random = MathUtil.random(3);
-        Jumper jumper = random == 0 ? npc1 : random == 1 ? npc2 : npc3;
-        return jumper;
+        return random == 0 ? npc1 : random == 1 ? npc2 : npc3;
     }
 
     public int getGoldPrice() {

@@ -154,8 +154,7 @@ public enum VehicleType {
             .engineSound("truckCar")
             .honkSound("honks3")
             .motobike(false)
-            .jumpRewardGold(0)
-            .motobike(false))
+            .jumpRewardGold(0))
 
     ,
     /**
