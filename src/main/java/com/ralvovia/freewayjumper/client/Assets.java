@@ -75,7 +75,7 @@ public class Assets {
 		// Runs on every call, not only the first load. At the 480x800 reference size either test
 		// is true, so every Android device at that size or larger gets linear filtering.
 		if(clazz == TextureAtlas.class && Gdx.app.getType().equals(Application.ApplicationType.Android) 
-				&& (Gdx.graphics.getHeight() >= 800 || Gdx.graphics.getWidth() >= 480)){
+				&& (Gdx.graphics.getHeight() >= ClientConst.SCREEN_HEIGHT || Gdx.graphics.getWidth() >= ClientConst.SCREEN_WIDTH)){
 			for(Texture texture : ((TextureAtlas)asset).getTextures()){
 				texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			}

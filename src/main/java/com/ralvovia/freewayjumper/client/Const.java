@@ -16,7 +16,8 @@ public class Const {
 	public static final float SCALE = 16f;
 	
 	/**
-	 * JUMP_SPEED and MAX_JUMP_TIME are in world units; SCALE is the default scale.
+	 * JUMP_SPEED is in world units per second and MAX_JUMP_TIME in seconds; SCALE is the default
+	 * scale.
 	 */
 	public static final float JUMP_SPEED = 10f;				// jump speed to run
 	public static final float MAX_JUMP_TIME = 0.7f;			// the time to jump to highest point

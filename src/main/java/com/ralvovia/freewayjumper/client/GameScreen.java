@@ -67,8 +67,8 @@ public abstract class GameScreen implements Screen {
 
                 // Centres the spinner in the 480x800 viewport set up in the constructor. For
                 // example, a 64x64 region gives x = 208 and y = 368.
-                int imgX = (480 - rotationRegion.getRegionWidth()) / 2;
-                int imgY = (800 - rotationRegion.getRegionHeight()) / 2;
+                int imgX = (ClientConst.STAGE_WIDTH - rotationRegion.getRegionWidth()) / 2;
+                int imgY = (ClientConst.STAGE_HEIGHT - rotationRegion.getRegionHeight()) / 2;
                 spriteBatch.draw(rotationRegion, imgX, imgY, rotationRegion.getRegionWidth() / 2,
                         rotationRegion.getRegionHeight() / 2, rotationRegion.getRegionWidth(),
                         rotationRegion.getRegionHeight(), 1, 1, rotation);
@@ -228,7 +228,7 @@ public abstract class GameScreen implements Screen {
 
     public GameScreen() {
         this.exiting = false;
-        this.stage = new GameStage(480f, 800f, true);
+        this.stage = new GameStage(ClientConst.STAGE_WIDTH, ClientConst.STAGE_HEIGHT, true);
         this.asyncWaitThreads = new HashSet<AsyncWaitThread>();
         this.loadingShade = new LoadingShade();
         this.disableTouchActors = new ArrayList<Actor>();

@@ -1,5 +1,7 @@
 package com.ralvovia.freewayjumper.client.domain;
 
+import com.ralvovia.freewayjumper.client.Const;
+
 // 游戏结果统计
 public class GameResult {
 
@@ -98,12 +100,12 @@ public class GameResult {
 		int jumperScore = this.getJumpTatolScore();
 		// Example: jump total 500, 3 seconds left, 1 long jump, 10 oncoming, 2 slams, 1 takedown,
 		// 0 escapes gives 500+3000+1000+80+400+1800 = 6780. No overflow check.
-		return jumperScore + 1000 * remainingTime
-				+ 1000 * longDistanceCount
-				+ 8 * oncoming
-				+ 200 * slamCount
-				+ 1800 * takeDownCount
-				+ 1200 * closeEscapeCount;
+		return jumperScore + Const.bonusScorePerSec * remainingTime
+				+ Const.longDistancePerCount * longDistanceCount
+				+ Const.oncomingScorePerMeter * oncoming
+				+ Const.slamScorePerCount * slamCount
+				+ Const.takeDownScorePerCount * takeDownCount
+				+ Const.closeEscapePerCount * closeEscapeCount;
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package com.ralvovia.freewayjumper.client.domain;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.ralvovia.freewayjumper.client.ClientConst;
 
 public class WindowAction {
 	
@@ -10,14 +11,14 @@ public class WindowAction {
 	public static void moveByX(Actor a) {
 		// Starts half of (480 + width) to the left and slides back over 0.18s. Width 300 gives
 		// 390.
-		float d = (480 + a.getWidth()) / 2;
+		float d = (ClientConst.STAGE_WIDTH + a.getWidth()) / 2;
 		a.translate(-d, 0f);
 		a.addAction(Actions.moveBy(d, 0f, 0.18f, Interpolation.sine));
 	}
 
 	// Y方向从下方滑入
 	public static void moveByY(Actor a) {
-		float d = (800 + a.getHeight()) / 2;
+		float d = (ClientConst.STAGE_HEIGHT + a.getHeight()) / 2;
 		a.translate(0f, -d);
 		a.addAction(Actions.moveBy(0f, d, 0.18f, Interpolation.sine));
 	}

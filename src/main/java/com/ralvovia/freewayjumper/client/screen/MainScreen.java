@@ -17,6 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralvovia.freewayjumper.client.Assets;
+import com.ralvovia.freewayjumper.client.ClientConst;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.GameScreen;
 import com.ralvovia.freewayjumper.client.GlobalVar;
 import com.ralvovia.freewayjumper.client.action.ChangeNum;
@@ -150,7 +152,7 @@ public class MainScreen extends GameScreen {
 		countDownLabel = LabelFactory.createLabel("", Assets.getFont(Assets.GameFont.num1));
 		countDownLabel.setSize(95, 30);
 		// Centred on a 480-wide stage, with the int cast keeping the x position whole.
-		countDownLabel.setPosition((int) ((480F - countDownLabel.getWidth()) / 2), 770);
+		countDownLabel.setPosition((int) ((ClientConst.STAGE_WIDTH - countDownLabel.getWidth()) / 2), 770);
 		countDownLabel.setAlignment(Align.center);
 		countDownLabel.setTouchable(Touchable.disabled);
 		stage.addActor(countDownLabel);
@@ -282,11 +284,11 @@ public class MainScreen extends GameScreen {
 		//能量上限
 		int powerLevel = ConfigManager.getInt(Upgrade.power.name());
 		// Limit markers appear only below level 5. Power fills over 12 units along 292 px,
-		// matching the /12F used for powerBar. Level 0 puts the marker at 7/12, 400 + 170.3; level
-		// 4 puts it at 11/12, 400 + 267.7.
-		if(powerLevel < 5){
+		// matching the maxPowerValue used for powerBar. Level 0 puts the marker at 7/12, 400 +
+		// 170.3; level 4 puts it at 11/12, 400 + 267.7.
+		if(powerLevel < Const.MAX_UPGRADE){
 			Image powerLimitImg = new Image(screenAtlas.findRegion("img-limit"));
-			powerLimitImg.setPosition(430, 400 + (powerLevel + 7) * 292 / 12F);
+			powerLimitImg.setPosition(430, 400 + (powerLevel + 7) * 292 / Const.maxPowerValue);
 			stage.addActor(powerLimitImg);
 		} 
 		
@@ -299,9 +301,9 @@ public class MainScreen extends GameScreen {
 		
 		//氮气上限
 		int nitroLevel = ConfigManager.getInt(Upgrade.speed.name());
-		if(nitroLevel < 5){
+		if(nitroLevel < Const.MAX_UPGRADE){
 			Image nitroLimitImg = new Image(screenAtlas.findRegion("img-limit"));
-			nitroLimitImg.setPosition(430, 90 + (nitroLevel + 5) * 277 / 10F);
+			nitroLimitImg.setPosition(430, 90 + (nitroLevel + 5) * 277 / Const.maxNitroValue);
 			stage.addActor(nitroLimitImg);
 		}
 		
@@ -325,7 +327,7 @@ public class MainScreen extends GameScreen {
 		
 		//完成
 		finishImage = new Image(screenAtlas.findRegion("img-finish"));
-		finishImage.setPosition((480F - finishImage.getWidth()) / 2, 600);
+		finishImage.setPosition((ClientConst.STAGE_WIDTH - finishImage.getWidth()) / 2, 600);
 		finishImage.setVisible(false);
 		stage.addActor(finishImage);
 		
@@ -490,11 +492,11 @@ public class MainScreen extends GameScreen {
 					
 					// Body y times 16 over map height units; for example, y = 100 with 3200 units
 					// fills half the bar.
-					distanceBar.setProgressPercent(GlobalVar.myVehicle.getBody().getPosition().y * 16 / GlobalVar.freewayService.getTileMapRenderer().getMapHeightUnits());
+					distanceBar.setProgressPercent(GlobalVar.myVehicle.getBody().getPosition().y * Const.SCALE / GlobalVar.freewayService.getTileMapRenderer().getMapHeightUnits());
 					
-					nitroBar.setProgressPercent(GlobalVar.controlService.getNitroValue() / 10F);
+					nitroBar.setProgressPercent(GlobalVar.controlService.getNitroValue() / Const.maxNitroValue);
 					
-					powerBar.setProgressPercent(GlobalVar.controlService.getPowerValue() / 12F);
+					powerBar.setProgressPercent(GlobalVar.controlService.getPowerValue() / Const.maxPowerValue);
 
 					// Fog shows only on road_12.
 					if(Road.road_12.equals(GlobalVar.road)){

@@ -29,6 +29,7 @@ import com.badlogic.gdx.physics.box2d.QueryCallback;
 import com.badlogic.gdx.physics.box2d.RayCastCallback;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.ralvovia.freewayjumper.client.Assets;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.GlobalVar;
 import com.ralvovia.freewayjumper.client.action.Show;
 import com.ralvovia.freewayjumper.client.actor.component.FragmentFactory;
@@ -182,7 +183,7 @@ public class ControlService {
       if (!Gdx.input.isKeyPressed(SPACE) && !GlobalVar.jumpButton.isPressed()) {
         // The tilt threshold scales with GlobalVar.sensi: 50 gives 2, 25 gives 1. Negative
         // accelerometer X steers right, positive steers left.
-        if (Gdx.input.getAccelerometerX() < -2f * GlobalVar.sensi / 50f || Gdx.input.isKeyPressed(RIGHT)) {
+        if (Gdx.input.getAccelerometerX() < -Const.accelerometerThreshold * GlobalVar.sensi / 50f || Gdx.input.isKeyPressed(RIGHT)) {
           // Steering turns at 60°/s but stops once the body passes 5°, which caps the visual tilt.
           if (myCarBody.getAngle() < Math.toRadians(-5)) {
             myCarBody.setAngularVelocity(0);
@@ -190,7 +191,7 @@ public class ControlService {
             myCarBody.setAngularVelocity((float) Math.toRadians(-60));
           }
           myCarBody.setLinearVelocity(6, myCarBody.getLinearVelocity().y);
-        } else if (Gdx.input.getAccelerometerX() > 2f * GlobalVar.sensi / 50f || Gdx.input.isKeyPressed(LEFT)) {
+        } else if (Gdx.input.getAccelerometerX() > Const.accelerometerThreshold * GlobalVar.sensi / 50f || Gdx.input.isKeyPressed(LEFT)) {
           if (myCarBody.getAngle() > Math.toRadians(5)) {
             myCarBody.setAngularVelocity(0);
           } else {
@@ -215,7 +216,7 @@ public class ControlService {
         // The look-ahead ray is the car height plus up to 50 extra, divided by 16. A height of 80
         // gives 5 to 8.125 units. Cars turned past 90° face down the map, so the ray points the
         // other way.
-        float length = (actor.getHeight() + random(0.0f, 50f)) / 16f;
+        float length = (actor.getHeight() + random(0.0f, 50f)) / Const.SCALE;
         if (body.getAngle() > Math.toRadians(90)) {
           length = -length;
         }
@@ -385,7 +386,7 @@ public class ControlService {
           continuationJumpCount = 1;
           lastJumpCount = GlobalVar.pressSpaceOrJumpButtonCount;
         }
-        GlobalVar.gameResult.setJumpTatolScore(GlobalVar.gameResult.getJumpTatolScore() + continuationJumpCount * 500);
+        GlobalVar.gameResult.setJumpTatolScore(GlobalVar.gameResult.getJumpTatolScore() + continuationJumpCount * Const.jumpScorePerCount);
         // The task trigger fires from the fourth linked jump onward.
         if (continuationJumpCount >= 4) {
           TaskManager.updateTaskProgress(TaskTrigger.continue_jump, continuationJumpCount);
@@ -410,7 +411,7 @@ public class ControlService {
 
         // The long distance bonus needs an airtime between 0.56 s and 0.7 s. Past 0.7 s adjust
         // kills a jumper other than spiderman.
-        if (GlobalVar.jumpDuration >= 0.56f && GlobalVar.jumpDuration <= 0.7f) {
+        if (GlobalVar.jumpDuration >= 0.56f && GlobalVar.jumpDuration <= Const.MAX_JUMP_TIME) {
           GlobalVar.myVehicle.showLongDistanceScore();
           GlobalVar.gameResult.setLongDistanceCount(GlobalVar.gameResult.getLongDistanceCount() + 1);
         }
@@ -462,7 +463,7 @@ public class ControlService {
       GlobalVar.jumpDuration += deltaTime;
       // Airtime limit: 0.7 s, or 1.4 s for spiderman. A jumper still in the air then dies and the
       // game ends.
-      if ((!GlobalVar.jumper.equals(Jumper.spiderman) && GlobalVar.jumpDuration >= 0.7f)
+      if ((!GlobalVar.jumper.equals(Jumper.spiderman) && GlobalVar.jumpDuration >= Const.MAX_JUMP_TIME)
               || (GlobalVar.jumper.equals(Jumper.spiderman) && GlobalVar.jumpDuration >= 1.4f)) {
         GlobalVar.currentMotion = die;
         GlobalVar.freewayService.fixCamera(GlobalVar.jumperBody);
@@ -547,7 +548,7 @@ public class ControlService {
     powerValueLimit = ConfigManager.getInt(Upgrade.power.name()) + 7;
     powerValue = powerValueLimit;
     // Heal level 0 gives 0.18 power per second; level 5 gives 0.3.
-    powerHealSpeed = (1.5f + 0.2f * ConfigManager.getInt(Upgrade.heal.name())) * 0.12f;
+    powerHealSpeed = (1.5f + 0.2f * ConfigManager.getInt(Upgrade.heal.name())) * Const.defaultPowerHeal;
 
     // init Collision
     GlobalVar.freewayService.getWorld().setContactListener(new ContactListener() {
@@ -692,7 +693,7 @@ public class ControlService {
                 int oncoming = (int) (myBody.getPosition().y - oncomingStartPosition.y);
                 if (oncoming > 50) {
                   GlobalVar.gameResult.setOncoming(GlobalVar.gameResult.getOncoming() + oncoming);
-                  GlobalVar.myVehicle.showOncomingScore(oncoming * 8);
+                  GlobalVar.myVehicle.showOncomingScore(oncoming * Const.oncomingScorePerMeter);
                 }
               }
             }

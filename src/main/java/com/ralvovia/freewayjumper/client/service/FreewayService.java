@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Disposable;
 import com.ralvovia.freewayjumper.client.ClientConst;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.GlobalVar;
 import com.ralvovia.freewayjumper.client.actor.widget.OilDrumActor;
 import com.ralvovia.freewayjumper.client.actor.widget.VehicleActor;
@@ -205,7 +206,7 @@ public class FreewayService implements Disposable {
 		PolygonShape shape = new PolygonShape();
 		// setAsBox takes half extents, so a 64 pixel wide object gives a half width of 64/2/16 = 2
 		// units.
-		shape.setAsBox(object.width/2/16f, object.height/2/16f);
+		shape.setAsBox(object.width/2/Const.SCALE, object.height/2/Const.SCALE);
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = shape;
 		fixtureDef.isSensor = isSensor;
@@ -214,7 +215,7 @@ public class FreewayService implements Disposable {
 		// Tiled y grows downward and Box2D y grows upward, so y is flipped against the map height.
 		// 16 pixels make one world unit. For example, x=32 and width=64 give a center x of
 		// (32+32)/16 = 4.
-		def.position.set((object.x + object.width/2)/16f, (tileMapRenderer.getMapHeightUnits() - object.y - object.height/2)/16f);
+		def.position.set((object.x + object.width/2)/Const.SCALE, (tileMapRenderer.getMapHeightUnits() - object.y - object.height/2)/Const.SCALE);
 		Body body = world.createBody(def);
 		body.createFixture(fixtureDef);
 		shape.dispose();
@@ -237,8 +238,8 @@ public class FreewayService implements Disposable {
 		// Only two-point polylines become an edge. Any other vertex count is logged and returns
 		// null.
 		if (2 == vertices.length) {
-			shape.set(startVector.cpy().div(16f), 
-					startVector.cpy().add(vertices[1].x, -vertices[1].y).div(16f));
+			shape.set(startVector.cpy().div(Const.SCALE), 
+					startVector.cpy().add(vertices[1].x, -vertices[1].y).div(Const.SCALE));
 		} else {
 			Gdx.app.error("对象创建失败", object.x + "|" + object.y);
 			shape.dispose();
@@ -272,26 +273,26 @@ public class FreewayService implements Disposable {
 		// During a curve the actor drives the body (degrees to radians). Otherwise the body drives
 		// the actor (radians to degrees).
 		if (GlobalVar.rightCurveStartFlag || GlobalVar.leftCurveStartFlag) {
-			GlobalVar.myVehicle.getBody().setTransform((GlobalVar.myVehicle.getX() + GlobalVar.myVehicle.getWidth()/2)/16f, (GlobalVar.myVehicle.getY() + GlobalVar.myVehicle.getHeight()/2)/16f, (float)Math.toRadians(GlobalVar.myVehicle.getRotation()));
+			GlobalVar.myVehicle.getBody().setTransform((GlobalVar.myVehicle.getX() + GlobalVar.myVehicle.getWidth()/2)/Const.SCALE, (GlobalVar.myVehicle.getY() + GlobalVar.myVehicle.getHeight()/2)/Const.SCALE, (float)Math.toRadians(GlobalVar.myVehicle.getRotation()));
 		} else {
-			GlobalVar.myVehicle.setPosition(GlobalVar.myVehicle.getBody().getPosition().x * 16f - GlobalVar.myVehicle.getWidth()/2, GlobalVar.myVehicle.getBody().getPosition().y * 16f - GlobalVar.myVehicle.getHeight()/2);
+			GlobalVar.myVehicle.setPosition(GlobalVar.myVehicle.getBody().getPosition().x * Const.SCALE - GlobalVar.myVehicle.getWidth()/2, GlobalVar.myVehicle.getBody().getPosition().y * Const.SCALE - GlobalVar.myVehicle.getHeight()/2);
 			GlobalVar.myVehicle.setRotation((float)Math.toDegrees(GlobalVar.myVehicle.getBody().getAngle()));
 		}
 		
 		for (VehicleActor actor : GlobalVar.vehicleService.getNpcVehicleMap().values()) {
-			actor.setPosition(actor.getBody().getPosition().x * 16f - actor.getWidth()/2, actor.getBody().getPosition().y * 16f - actor.getHeight()/2);
+			actor.setPosition(actor.getBody().getPosition().x * Const.SCALE - actor.getWidth()/2, actor.getBody().getPosition().y * Const.SCALE - actor.getHeight()/2);
 			actor.setRotation((float)Math.toDegrees(actor.getBody().getAngle()));
 		}
 		
 		if (Motion.stand.equals(GlobalVar.currentMotion)) {
 			// Standing, the jumper image sits on the vehicle, 24 pixels below its top edge.
-			GlobalVar.jumperImage.setPosition(GlobalVar.myVehicle.getBody().getPosition().x * 16f - GlobalVar.jumperImage.getWidth()/2, GlobalVar.myVehicle.getBody().getPosition().y * 16f + GlobalVar.myVehicle.getHeight()/2 - GlobalVar.jumperImage.getHeight()/2 - 24);
+			GlobalVar.jumperImage.setPosition(GlobalVar.myVehicle.getBody().getPosition().x * Const.SCALE - GlobalVar.jumperImage.getWidth()/2, GlobalVar.myVehicle.getBody().getPosition().y * Const.SCALE + GlobalVar.myVehicle.getHeight()/2 - GlobalVar.jumperImage.getHeight()/2 - 24);
 			GlobalVar.jumperImage.toFront();
 		} else if (Motion.jump.equals(GlobalVar.currentMotion)) {
-			GlobalVar.jumperImage.setPosition(GlobalVar.jumperBody.getPosition().x * 16f - GlobalVar.jumperImage.getWidth()/2, GlobalVar.jumperBody.getPosition().y * 16f - GlobalVar.jumperImage.getHeight()/2);
+			GlobalVar.jumperImage.setPosition(GlobalVar.jumperBody.getPosition().x * Const.SCALE - GlobalVar.jumperImage.getWidth()/2, GlobalVar.jumperBody.getPosition().y * Const.SCALE - GlobalVar.jumperImage.getHeight()/2);
 			GlobalVar.jumperImage.toFront();
 		} else if (Motion.die.equals(GlobalVar.currentMotion)) {
-			GlobalVar.jumperImage.setPosition(GlobalVar.jumperBody.getPosition().x * 16f - GlobalVar.jumperImage.getWidth()/2, GlobalVar.jumperBody.getPosition().y * 16f - GlobalVar.jumperImage.getHeight()/2);
+			GlobalVar.jumperImage.setPosition(GlobalVar.jumperBody.getPosition().x * Const.SCALE - GlobalVar.jumperImage.getWidth()/2, GlobalVar.jumperBody.getPosition().y * Const.SCALE - GlobalVar.jumperImage.getHeight()/2);
 			// A dying jumper is drawn behind the cars, not in front.
 			GlobalVar.jumperImage.toBack();
 		} else if (null != GlobalVar.jumperBody) {
@@ -320,7 +321,7 @@ public class FreewayService implements Disposable {
 		def.fixedRotation = true;
 		// Starts 1.5 units below the vehicle's top edge and takes on the vehicle's current
 		// velocity.
-		def.position.set(GlobalVar.myVehicle.getBody().getPosition().x, GlobalVar.myVehicle.getBody().getPosition().y + GlobalVar.myVehicle.getHeight()/16f/2 - 1.5f);
+		def.position.set(GlobalVar.myVehicle.getBody().getPosition().x, GlobalVar.myVehicle.getBody().getPosition().y + GlobalVar.myVehicle.getHeight()/Const.SCALE/2 - 1.5f);
 		GlobalVar.jumperBody = world.createBody(def);
 		GlobalVar.jumperBody.setUserData(BodyName.jumper);
 		GlobalVar.jumperBody.createFixture(fixtureDef);
@@ -362,7 +363,7 @@ public class FreewayService implements Disposable {
 		// Chosen so the camera y in render stays where it is at the moment of the call. For
 		// example, camera y 40 and jumper y 35 give an offset of 6, so 35 + 11 - 6 = 40. The eased
 		// compensation then brings the camera back to jumper y + 11 over totalCameraFixTime.
-		cameraYOffset = 11 - (worldCamera.position.y - followBody.getPosition().y);
+		cameraYOffset = Const.BASE_CAMERA_OFFSET - (worldCamera.position.y - followBody.getPosition().y);
 	}
 	
 	public List<Body> getLeftCurveBoundaryBodyList() {
@@ -399,9 +400,9 @@ public class FreewayService implements Disposable {
 		// 30x50 units is the 480x800 pixel view divided by 16.
 		worldCamera = new OrthographicCamera(30f, 50f);
 		worldCamera.position.set(15, 25, 0);
-		mapCamera = new OrthographicCamera(480, 800);
+		mapCamera = new OrthographicCamera(ClientConst.STAGE_WIDTH, ClientConst.STAGE_HEIGHT);
 		mapCamera.position.set(240, 400, 0);
-		carStage = new Stage(480, 800, true);
+		carStage = new Stage(ClientConst.STAGE_WIDTH, ClientConst.STAGE_HEIGHT, true);
 		carStage.setCamera(mapCamera);
 		GlobalVar.carStage = carStage;
 		// Zero gravity, because the road is seen from above. The world must exist before
@@ -426,7 +427,7 @@ public class FreewayService implements Disposable {
 		TiledObject object = ObjectLayer.tiledObjectMap.get(ObjectLayer.registerFailPosition).get(GlobalVar.road.getRoadInfo().getRegisterFailPosition());
 		// The vehicle is placed 27 pixels right of the object's x, at its flipped top y, with zero
 		// angle.
-		GlobalVar.myVehicle.getBody().setTransform((object.x + 27)/16f, (GlobalVar.tileMapRenderer.getMapHeightUnits() - object.y)/16f, 0);
+		GlobalVar.myVehicle.getBody().setTransform((object.x + 27)/Const.SCALE, (GlobalVar.tileMapRenderer.getMapHeightUnits() - object.y)/Const.SCALE, 0);
 		GlobalVar.roadList.remove(GlobalVar.roadList.size() - 1);
 		// Drops the current road and makes the previous one current. roadList needs at least two
 		// entries.
@@ -456,12 +457,12 @@ public class FreewayService implements Disposable {
 		if (GlobalVar.rightCurveStartFlag) {
 			// 594/2/2 is integer division, 148, giving 9.25 units. On a right curve the camera
 			// sits that far left of the vehicle, and on a left curve that far right.
-			worldCamera.position.set(vehicleBody.getPosition().x - roadWidth/2/2/16f, vehicleBody.getPosition().y + 10, 0);
+			worldCamera.position.set(vehicleBody.getPosition().x - roadWidth/2/2/Const.SCALE, vehicleBody.getPosition().y + 10, 0);
 			// The map camera x is rounded down to whole pixels. Its y is not rounded.
-			mapCamera.position.set((int)(worldCamera.position.x * 16f), worldCamera.position.y * 16f, 0);
+			mapCamera.position.set((int)(worldCamera.position.x * Const.SCALE), worldCamera.position.y * Const.SCALE, 0);
 		} else if (GlobalVar.leftCurveStartFlag) {
-			worldCamera.position.set(vehicleBody.getPosition().x + roadWidth/2/2/16f, vehicleBody.getPosition().y + 10, 0);
-			mapCamera.position.set((int)(worldCamera.position.x * 16f), worldCamera.position.y * 16f, 0);
+			worldCamera.position.set(vehicleBody.getPosition().x + roadWidth/2/2/Const.SCALE, vehicleBody.getPosition().y + 10, 0);
+			mapCamera.position.set((int)(worldCamera.position.x * Const.SCALE), worldCamera.position.y * Const.SCALE, 0);
 		} else if (!GlobalVar.gameResult.isFinish()) {
 			// A fixCamera call restarts the easing timer here, on the next frame.
 			if (updateCameraFix) {
@@ -491,7 +492,7 @@ public class FreewayService implements Disposable {
 				// X snaps to the center of the roadWidth column that holds the vehicle. For
 				// example, vehicle x of 50 units is 800 pixels, in column 1, giving 594 + 297 =
 				// 891 pixels, or about 55.7 units.
-				float centerX = ((int)(vehicleBody.getPosition().x * 16f / roadWidth) * roadWidth + roadWidth / 2 + moveCameraXStep)/16f;
+				float centerX = ((int)(vehicleBody.getPosition().x * Const.SCALE / roadWidth) * roadWidth + roadWidth / 2 + moveCameraXStep)/Const.SCALE;
 				// The nudge moves 1 pixel per frame toward the vehicle and stops once it reaches
 				// 54 either way.
 				if (-54f < moveCameraXStep && moveCameraXStep < 54f) {
@@ -510,8 +511,8 @@ public class FreewayService implements Disposable {
 				}
 			}
 
-			worldCamera.position.set(((int)(vehicleBody.getPosition().x * 16f / roadWidth) * roadWidth + roadWidth / 2 + moveCameraXStep)/16f, followBody.getPosition().y + 11 - cameraYOffset + cameraOffsetValue, 0);
-			mapCamera.position.set((int)(worldCamera.position.x * 16f), worldCamera.position.y * 16f, 0);
+			worldCamera.position.set(((int)(vehicleBody.getPosition().x * Const.SCALE / roadWidth) * roadWidth + roadWidth / 2 + moveCameraXStep)/Const.SCALE, followBody.getPosition().y + Const.BASE_CAMERA_OFFSET - cameraYOffset + cameraOffsetValue, 0);
+			mapCamera.position.set((int)(worldCamera.position.x * Const.SCALE), worldCamera.position.y * Const.SCALE, 0);
 		}
 		mapCamera.update();
 		worldCamera.update();

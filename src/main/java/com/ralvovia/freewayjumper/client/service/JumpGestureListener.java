@@ -5,6 +5,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.math.Vector2;
 import com.ralvovia.freewayjumper.client.GlobalVar;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.action.Show;
 import com.ralvovia.freewayjumper.client.domain.jumper.Direction;
 import com.ralvovia.freewayjumper.client.domain.jumper.Motion;
@@ -58,13 +59,13 @@ public class JumpGestureListener extends InputAdapter {
 			Vector2 linearVelocity = GlobalVar.jumperBody.getLinearVelocity();
 			switch (jumpDirection) {
 			case front:
-				GlobalVar.jumperBody.setLinearVelocity(linearVelocity.x, linearVelocity.y + 10);
+				GlobalVar.jumperBody.setLinearVelocity(linearVelocity.x, linearVelocity.y + Const.JUMP_SPEED);
 				break;
 			case left:
-				GlobalVar.jumperBody.setLinearVelocity(linearVelocity.x - 10, linearVelocity.y);
+				GlobalVar.jumperBody.setLinearVelocity(linearVelocity.x - Const.JUMP_SPEED, linearVelocity.y);
 				break;
 			case right:
-				GlobalVar.jumperBody.setLinearVelocity(linearVelocity.x + 10, linearVelocity.y);
+				GlobalVar.jumperBody.setLinearVelocity(linearVelocity.x + Const.JUMP_SPEED, linearVelocity.y);
 				break;
 			default:
 				break;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.QueryCallback;
 import com.ralvovia.freewayjumper.client.GlobalVar;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.actor.widget.VehicleActor;
 import com.ralvovia.freewayjumper.client.domain.BodyName;
 import com.ralvovia.freewayjumper.client.domain.jumper.Jumper;
@@ -38,8 +39,8 @@ public class VehicleService {
 		PolygonShape bodyShape = new PolygonShape();
 		// Half-extents drop the offset from both sides. A width of 54 with offset 5 gives (54 -
 		// 10) / 2 / 16 = 1.375 units.
-		bodyShape.setAsBox((vehicleActor.getWidth() - vehicleType.getVehicleInfo().getBodyWidthOffset() * 2) / 2 / 16.0f,
-				(vehicleActor.getHeight() - vehicleType.getVehicleInfo().getBodyHeightOffset() * 2) / 2 / 16.0f);
+		bodyShape.setAsBox((vehicleActor.getWidth() - vehicleType.getVehicleInfo().getBodyWidthOffset() * 2) / 2 / Const.SCALE,
+				(vehicleActor.getHeight() - vehicleType.getVehicleInfo().getBodyHeightOffset() * 2) / 2 / Const.SCALE);
 		FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.density = vehicleType.getVehicleInfo().getDensity();
 		fixtureDef.friction = 0.1f;
@@ -49,7 +50,7 @@ public class VehicleService {
 		bodyDef.type = BodyType.DynamicBody;
 		bodyDef.angularDamping = 1.f;
 		bodyDef.fixedRotation = true;
-		bodyDef.position.set(x / 16.0f, y / 16.0f);
+		bodyDef.position.set(x / Const.SCALE, y / Const.SCALE);
 		Body vehicleBody = GlobalVar.freewayService.getWorld().createBody(bodyDef);
 		vehicleBody.createFixture(fixtureDef);
 		bodyShape.dispose();
@@ -126,14 +127,14 @@ public class VehicleService {
 	public void randomCreateVehicle() {
 		// Spawn point is the camera x shifted by random(-3, 3) steps of 54 px, and 1 to 2 times
 		// 800 px above the camera.
-		float x = GlobalVar.carStage.getCamera().position.x + MathUtil.random(-3, 3) * 54.0f;
+		float x = GlobalVar.carStage.getCamera().position.x + MathUtil.random(-3, 3) * Const.singleRoadWidth;
 		float y = GlobalVar.carStage.getCamera().position.y + MathUtil.random(1f, 2f) * 800.0f;
 		boolean onRoad = false;
 		int vehicleSpeed = 0;
 		// The right road is tested first and gives speed 10, the left road gives -10. A point on
 		// neither spawns nothing.
 		for (Fixture fixture : GlobalVar.freewayService.getRightRoadFixture()) {
-			onRoad = fixture.testPoint(x / 16.0f, y / 16.0f);
+			onRoad = fixture.testPoint(x / Const.SCALE, y / Const.SCALE);
 			if (onRoad) {
 				vehicleSpeed = 10;
 				break;
@@ -141,7 +142,7 @@ public class VehicleService {
 		}
 		if (!onRoad) {
 			for (Fixture fixture : GlobalVar.freewayService.getLeftRoadFixture()) {
-				onRoad = fixture.testPoint(x / 16.0f, y / 16.0f);
+				onRoad = fixture.testPoint(x / Const.SCALE, y / Const.SCALE);
 				if (onRoad) {
 					vehicleSpeed = -10;
 					break;
@@ -161,10 +162,10 @@ public class VehicleService {
 			// Box of the vehicle's minimum size around the spawn point. Any vehicle there cancels
 			// the spawn.
 			GlobalVar.freewayService.getWorld().QueryAABB(queryCallback,
-					(x - AssetUtil.getVehicle(vehicleType).getMinWidth() / 2) / 16.0f,
-					(y - AssetUtil.getVehicle(vehicleType).getMinHeight() / 2) / 16.0f,
-					(AssetUtil.getVehicle(vehicleType).getMinWidth() / 2 + x) / 16.0f,
-					(AssetUtil.getVehicle(vehicleType).getMinHeight() / 2 + y) / 16.0f);
+					(x - AssetUtil.getVehicle(vehicleType).getMinWidth() / 2) / Const.SCALE,
+					(y - AssetUtil.getVehicle(vehicleType).getMinHeight() / 2) / Const.SCALE,
+					(AssetUtil.getVehicle(vehicleType).getMinWidth() / 2 + x) / Const.SCALE,
+					(AssetUtil.getVehicle(vehicleType).getMinHeight() / 2 + y) / Const.SCALE);
 			if (!queryCallback.isExistVehicle) {
 				VehicleActor vehicleActor = createVehicle(vehicleType, x, y, vehicleSpeed);
 				vehicleActor.setBodyName(BodyName.npcCar);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.ralvovia.freewayjumper.client.Assets;
 import com.ralvovia.freewayjumper.client.util.CommonUtil;
 
@@ -66,7 +67,7 @@ public class Bar extends Group {
 			percentLabel.setWidth(background.getRegionWidth());
 			percentLabel.setHeight(background.getRegionHeight() + 5);
 			// 居中
-			percentLabel.setAlignment(1);
+			percentLabel.setAlignment(Align.center);
 			addActor(percentLabel);
 		}
 	}

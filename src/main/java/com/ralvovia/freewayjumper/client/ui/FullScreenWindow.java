@@ -2,6 +2,7 @@ package com.ralvovia.freewayjumper.client.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.ralvovia.freewayjumper.client.ClientConst;
 import com.ralvovia.freewayjumper.client.manager.ScreenManager;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public abstract class FullScreenWindow extends PopupGroup {
 
 		this.showShade = false;
 		setStage(stage);
-		setSize(480, 800);
+		setSize(ClientConst.STAGE_WIDTH, ClientConst.STAGE_HEIGHT);
 		setName(name);
 	}
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Disposable;
 import com.ralvovia.freewayjumper.client.Assets;
+import com.ralvovia.freewayjumper.client.ClientConst;
 import com.ralvovia.freewayjumper.client.manager.ScreenManager;
 import com.ralvovia.freewayjumper.client.manager.SoundManager;
 
@@ -32,7 +33,7 @@ public abstract class PopupWindow extends PopupGroup implements Disposable {
 
 	public PopupWindow(String name) {
 		setStage(stage);
-		setSize(480, 800);
+		setSize(ClientConst.STAGE_WIDTH, ClientConst.STAGE_HEIGHT);
 		setName(name);
 	}
 
@@ -101,8 +102,8 @@ public abstract class PopupWindow extends PopupGroup implements Disposable {
 
 	protected void center(Image image) {
 		// 设定窗口位置
-		setX((int) ((480 - image.getPrefWidth()) / 2));
-		setY((int) ((800 - image.getPrefHeight()) / 2 - 15));
+		setX((int) ((ClientConst.STAGE_WIDTH - image.getPrefWidth()) / 2));
+		setY((int) ((ClientConst.STAGE_HEIGHT - image.getPrefHeight()) / 2 - 15));
 		// Resizing to the image changes where the default close button is placed.
 		setSize(image.getPrefWidth(), image.getPrefHeight());
 	}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ralvovia.freewayjumper.client.GlobalVar;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.util.AssetUtil;
 import com.ralvovia.freewayjumper.client.util.MathUtil;
 
@@ -29,7 +30,7 @@ public class FragmentFactory {
             for (int j = 0; j < fragmentCount; j++) {
                 Image image = new Image(AssetUtil.getRandomPart("fragment"));
                 Vector2 point = contact.getWorldManifold().getPoints()[i];
-                image.setPosition(point.x * 16, point.y * 16);
+                image.setPosition(point.x * Const.SCALE, point.y * Const.SCALE);
                 image.addAction(Actions.sequence(
                         Actions.parallel(
                                 Actions.moveBy(MathUtil.random(-50, 50), MathUtil.random(50, 100), 2, Interpolation.exp10Out)

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralvovia.freewayjumper.client.Assets;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.action.Show;
 import com.ralvovia.freewayjumper.client.util.AssetUtil;
 
@@ -25,8 +26,8 @@ public class OilDrumActor extends Group {
         addActor(oilDrumImage);
 
         setSize(oilDrumImage.getWidth(), oilDrumImage.getHeight());
-        setPosition(this.oilDrumBody.getPosition().x * 16 - oilDrumImage.getWidth() / 2f,
-                this.oilDrumBody.getPosition().y * 16 - oilDrumImage.getHeight() / 2f);
+        setPosition(this.oilDrumBody.getPosition().x * Const.SCALE - oilDrumImage.getWidth() / 2f,
+                this.oilDrumBody.getPosition().y * Const.SCALE - oilDrumImage.getHeight() / 2f);
     }
 
     public void bomb(){

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralvovia.freewayjumper.client.Assets;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.GlobalVar;
 import com.ralvovia.freewayjumper.client.action.Show;
 import com.ralvovia.freewayjumper.client.actor.component.LabelFactory;
@@ -534,7 +535,7 @@ public class VehicleActor extends Group {
 				scoreLabel.setX(0);
 			}
 			// 500 points per car, so a count of 3 shows "+1500".
-			scoreLabel.setText("+" + String.valueOf(count * 500));
+			scoreLabel.setText("+" + String.valueOf(count * Const.jumpScorePerCount));
 		}
 	}
 

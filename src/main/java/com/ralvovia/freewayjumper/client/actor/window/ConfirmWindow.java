@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -38,8 +39,8 @@ public class ConfirmWindow extends PopupWindow {
 		style.fontColor = Color.WHITE;
 		this.label = new ChineseLabel(text, style);
 		this.label.setSize(350, 90);
-		// short text is centred (1), longer text is left-aligned (8)
-		this.label.setAlignment(text.length()<=20?1:8);
+		// short text is centred, longer text is left-aligned
+		this.label.setAlignment(text.length()<=20?Align.center:Align.left);
 		this.label.setPosition((background.getWidth()-350)/2, 120);
 		this.label.setWrap(true);
 		addActor(this.label);

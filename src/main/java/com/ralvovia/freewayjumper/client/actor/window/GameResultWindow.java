@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralvovia.freewayjumper.client.Assets;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.GlobalVar;
 import com.ralvovia.freewayjumper.client.action.CopyAndMoveBy;
 import com.ralvovia.freewayjumper.client.actor.component.LabelFactory;
@@ -138,7 +139,7 @@ public class GameResultWindow extends PopupWindow {
 		longJumpCountLabel.setPosition(jumpCountLabel.getX(), longJumpNameLabel.getY());
 		longJumpCountLabel.setFontScale(0.7f);
 		addActor(longJumpCountLabel);
-		Label longJumpScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getLongDistanceCount()*1000));
+		Label longJumpScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getLongDistanceCount()*Const.longDistancePerCount));
 		longJumpScoreLabel.setPosition(jumpScoreLabel.getX(), longJumpNameLabel.getY());
 		longJumpScoreLabel.setFontScale(0.7f);
 		addActor(longJumpScoreLabel);
@@ -152,7 +153,7 @@ public class GameResultWindow extends PopupWindow {
 		slamCountLabel.setPosition(jumpCountLabel.getX(), slamNameLabel.getY());
 		slamCountLabel.setFontScale(0.7f);
 		addActor(slamCountLabel);
-		Label slamScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getSlamCount()*200));
+		Label slamScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getSlamCount()*Const.slamScorePerCount));
 		slamScoreLabel.setPosition(jumpScoreLabel.getX(), slamNameLabel.getY());
 		slamScoreLabel.setFontScale(0.7f);
 		addActor(slamScoreLabel);
@@ -165,7 +166,7 @@ public class GameResultWindow extends PopupWindow {
 		oncomingCountLabel.setPosition(jumpCountLabel.getX(), oncomingNameLabel.getY());
 		oncomingCountLabel.setFontScale(0.7f);
 		addActor(oncomingCountLabel);
-		Label oncomingScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getOncoming()*8));
+		Label oncomingScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getOncoming()*Const.oncomingScorePerMeter));
 		oncomingScoreLabel.setPosition(jumpScoreLabel.getX(), oncomingNameLabel.getY());
 		oncomingScoreLabel.setFontScale(0.7f);
 		addActor(oncomingScoreLabel);
@@ -179,7 +180,7 @@ public class GameResultWindow extends PopupWindow {
 		remainingTimeCountLabel.setPosition(jumpCountLabel.getX(), remainingTimeNameLabel.getY());
 		remainingTimeCountLabel.setFontScale(0.7f);
 		addActor(remainingTimeCountLabel);
-		Label remainingTimeScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getRemainingTime()*1000));
+		Label remainingTimeScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getRemainingTime()*Const.bonusScorePerSec));
 		remainingTimeScoreLabel.setPosition(jumpScoreLabel.getX(), remainingTimeNameLabel.getY());
 		remainingTimeScoreLabel.setFontScale(0.7f);
 		addActor(remainingTimeScoreLabel);
@@ -193,7 +194,7 @@ public class GameResultWindow extends PopupWindow {
 		takeDownCountLabel.setPosition(jumpCountLabel.getX(), takeDownNameLabel.getY());
 		takeDownCountLabel.setFontScale(0.7f);
 		addActor(takeDownCountLabel);
-		Label takeDownScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getTakeDownCount()*1800));
+		Label takeDownScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getTakeDownCount()*Const.takeDownScorePerCount));
 		takeDownScoreLabel.setPosition(jumpScoreLabel.getX(), takeDownNameLabel.getY());
 		takeDownScoreLabel.setFontScale(0.7f);
 		addActor(takeDownScoreLabel);
@@ -207,7 +208,7 @@ public class GameResultWindow extends PopupWindow {
 		closeEscapeCountLabel.setPosition(jumpCountLabel.getX(), closeEscapeNameLabel.getY());
 		closeEscapeCountLabel.setFontScale(0.7f);
 		addActor(closeEscapeCountLabel);
-		Label closeEscapeScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getCloseEscapeCount()*1200));
+		Label closeEscapeScoreLabel = LabelFactory.createLabel(String.valueOf(gameResult.getCloseEscapeCount()*Const.closeEscapePerCount));
 		closeEscapeScoreLabel.setPosition(jumpScoreLabel.getX(), closeEscapeNameLabel.getY());
 		closeEscapeScoreLabel.setFontScale(0.7f);
 		addActor(closeEscapeScoreLabel);

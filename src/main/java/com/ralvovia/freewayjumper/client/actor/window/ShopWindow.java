@@ -14,9 +14,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralvovia.freewayjumper.client.Assets;
+import com.ralvovia.freewayjumper.client.ClientConst;
 import com.ralvovia.freewayjumper.client.FreewayJumperGame;
 import com.ralvovia.freewayjumper.client.GlobalVar;
 import com.ralvovia.freewayjumper.client.actor.component.LabelFactory;
@@ -140,12 +142,11 @@ public class ShopWindow extends FullScreenWindow {
                 table.add(new SingleItem(goldBag));
                 table.row();
             }
-            // 4 is Align.bottom.
-            table.align(4);
+            table.align(Align.bottom);
             table.pack();
 
             ScrollPane scrollPane = new ScrollPane(table);
-            scrollPane.setSize(480, 800);
+            scrollPane.setSize(ClientConst.STAGE_WIDTH, ClientConst.STAGE_HEIGHT);
             scrollPane.setPosition(0, 140);
             // Scrolling is disabled on both axes, so the pane only frames the table in its 480x800
             // area.
@@ -230,8 +231,8 @@ public class ShopWindow extends FullScreenWindow {
                 table.row();
             }
             table.pack();
-            // 1 is Align.center. It is applied after pack.
-            table.align(1);
+            // It is applied after pack.
+            table.align(Align.center);
 
             ScrollPane scrollPane = new ScrollPane(table);
             scrollPane.setSize(480, 670);

@@ -10,9 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralvovia.freewayjumper.client.Assets;
+import com.ralvovia.freewayjumper.client.Const;
 import com.ralvovia.freewayjumper.client.action.PlaySound;
 import com.ralvovia.freewayjumper.client.actor.component.LabelFactory;
 import com.ralvovia.freewayjumper.client.actor.widget.GoldResource;
@@ -97,8 +99,8 @@ public class TaskWindow extends PopupWindow {
                 Label extLabel = LabelFactory.createLabel(taskProgress.getAccumulation() + "/" + taskProgress.getTask().getFinishValue());
                 extLabel.setPosition(280, 40);
                 extLabel.setWidth(100);
-                // 16 is Align.right. With width 100 from x 280, a count like 3/10 ends at x 380.
-                extLabel.setAlignment(16);
+                // With width 100 from x 280, a count like 3/10 ends at x 380.
+                extLabel.setAlignment(Align.right);
                 extLabel.setTouchable(Touchable.disabled);
                 addActor(extLabel);
             }
@@ -120,7 +122,7 @@ public class TaskWindow extends PopupWindow {
                 addAction(Actions.sequence(Actions.delay(0.8f), Actions.moveBy(480, 0, 0.5f, Interpolation.sine)));
 
                 TaskProgress newTaskProgress = TaskManager.changeTask(taskProgress.getTask());
-                goldResource.changeGold(150);
+                goldResource.changeGold(Const.taskGold);
 
                 if (newTaskProgress != null) {
                     SingleItem singleTaskItem = new SingleItem(newTaskProgress);

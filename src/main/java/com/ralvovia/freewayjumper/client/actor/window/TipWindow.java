@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ralvovia.freewayjumper.client.Assets;
@@ -50,8 +51,8 @@ public class TipWindow extends PopupWindow {
 		label = new ChineseLabel(message, style);
 		label.setSize(350, 90);
 		label.setPosition((background.getWidth() - 350) / 2, 120);
-		// 短消息居中(1)，长消息左对齐(8)
-		label.setAlignment(message.length() <= 20 ? 1 : 8);
+		// 短消息居中，长消息左对齐
+		label.setAlignment(message.length() <= 20 ? Align.center : Align.left);
 		label.setWrap(true);
 		addActor(label);
 
