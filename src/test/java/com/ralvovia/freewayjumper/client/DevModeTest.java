@@ -9,7 +9,7 @@ import com.ralvovia.freewayjumper.client.screen.WelcomeScreen;
 
 import org.junit.Test;
 
-/** Job 12: in dev mode key 248 rebuilds the current screen and key 249 opens a main screen. */
+/** In dev mode key 248 rebuilds the current screen and key 249 opens a main screen. */
 public class DevModeTest {
 
 	private static GameScreen press(int keyCode) throws Exception {

@@ -10,7 +10,7 @@ import java.security.Permission;
 
 import org.junit.Test;
 
-/** Job 11: Back opens the confirm window, and OK ends the game. */
+/** Back opens the confirm window, and OK ends the game. */
 public class ExitTest {
 
 	@SuppressWarnings("removal")

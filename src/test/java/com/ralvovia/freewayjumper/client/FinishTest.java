@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs 8 and 9: a run through a left curve, a straight and a right curve to the finish. */
+/** A run through a left curve, a straight and a right curve to the finish. */
 public class FinishTest {
 
 	@Test

@@ -20,7 +20,7 @@ import com.ralvovia.freewayjumper.client.screen.WelcomeScreen;
 
 import org.junit.Test;
 
-/** Job 9: a failed jump ends the run; the result window's record, continue and main menu. */
+/** A failed jump ends the run; the result window's record, continue and main menu. */
 public class GameOverTest {
 
 	@Test

@@ -11,7 +11,7 @@ import com.ralvovia.freewayjumper.client.service.JumpGestureListener;
 
 import org.junit.Test;
 
-/** Job 7: loading a run opens the main screen with the jump listener. */
+/** Loading a run opens the main screen with the jump listener. */
 public class LoadingTest {
 
 	@Test

@@ -17,7 +17,7 @@ import com.ralvovia.freewayjumper.client.ui.IconButton;
 
 import org.junit.Test;
 
-/** Job 3: the rank window lists the best scores, best first, with each jumper's portrait. */
+/** The rank window lists the best scores, best first, with each jumper's portrait. */
 public class RankTest {
 
 	@Test

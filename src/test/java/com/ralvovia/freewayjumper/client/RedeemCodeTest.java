@@ -19,7 +19,7 @@ import java.net.InetSocketAddress;
 import exchange.ExchangeServer;
 import org.junit.Test;
 
-/** Job 5: a redeem code goes to the exchange server while the shop waits under the loading shade. */
+/** A redeem code goes to the exchange server while the shop waits under the loading shade. */
 public class RedeemCodeTest {
 
 	private static String redeem(ShopWindow shop, HttpServer server) throws Exception {

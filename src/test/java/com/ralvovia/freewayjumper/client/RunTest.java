@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-/** Job 8: playing a run. */
+/** Playing a run. */
 public class RunTest {
 
 	private static Vector2 car() throws Exception {

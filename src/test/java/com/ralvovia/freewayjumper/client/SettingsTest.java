@@ -15,7 +15,7 @@ import com.ralvovia.freewayjumper.client.ui.IconButton;
 
 import org.junit.Test;
 
-/** Job 2: the setting window's toggles and slider, saved across a restart. */
+/** The setting window's toggles and slider, saved across a restart. */
 public class SettingsTest {
 
 	private static Actor toggle(SettingWindow window, int row) {

@@ -16,7 +16,7 @@ import com.ralvovia.freewayjumper.client.ui.InputButton;
 
 import org.junit.Test;
 
-/** Job 4: the shop's upgrade tab, gold tab and redeem-code input. */
+/** The shop's upgrade tab, gold tab and redeem-code input. */
 public class ShopTest {
 
 	/** The button on the index-th row of a shop panel (upgrade 1, gold 2). */

@@ -14,7 +14,7 @@ import com.ralvovia.freewayjumper.client.ui.IconButton;
 
 import org.junit.Test;
 
-/** Job 1: the desktop program starts on the welcome screen with its music. */
+/** The desktop program starts on the welcome screen with its music. */
 public class StartTest {
 
 	@Test

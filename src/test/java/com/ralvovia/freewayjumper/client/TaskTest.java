@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 10: the task window before each run after the first; a finished task pays and moves on. */
+/** The task window before each run after the first; a finished task pays and moves on. */
 public class TaskTest {
 
 	/** From the jumper window: start a run, and return the task rows that it shows. */

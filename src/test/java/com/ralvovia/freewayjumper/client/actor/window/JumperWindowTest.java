@@ -18,7 +18,7 @@ import com.ralvovia.freewayjumper.client.screen.LoadingScreen;
 
 import org.junit.Test;
 
-/** Job 6: choosing a jumper in the carousel, buying and starting. */
+/** Choosing a jumper in the carousel, buying and starting. */
 public class JumperWindowTest {
 	private JumperWindow window;
 
