@@ -231,7 +231,6 @@ public class ShopWindow extends FullScreenWindow {
                 table.row();
             }
             table.pack();
-            // It is applied after pack.
             table.align(Align.center);
 
             ScrollPane scrollPane = new ScrollPane(table);

@@ -65,10 +65,8 @@ public class ChineseBitmapFont extends BitmapFont {
 				sb.append(str.subSequence(lineStart, end)).append("\n");
 			}
 			start = end;
-			if (end > lineStart) {
-				maxWidth = Math.max(maxWidth,
-						this.getBounds(str, lineStart, end).width);
-			}
+			maxWidth = Math.max(maxWidth,
+					this.getBounds(str, lineStart, end).width);
 		}
 
 		return sb.toString();
